@@ -141,7 +141,7 @@ public class PersonUserPassActivity extends BaseActivity {
                 // stays open so the user can correct the input and retry.
                 if (messageBean.isSuccess()){
                     PersonBean personBean=app.getPertsonal();
-                    personBean.setMEMBER_NAME(et_pass1.getText().toString());
+                    personBean.setMEMBER_PWD(et_pass1.getText().toString());
                     app.setPertsonal(personBean);
                     PersonUserPassActivity.this.finish();
                     Toast.makeText(mContext,mContext.getResources().getString(R.string.toast_callback_xgcg),Toast.LENGTH_SHORT).show();

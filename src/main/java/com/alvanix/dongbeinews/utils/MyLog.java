@@ -1,0 +1,17 @@
+package com.alvanix.dongbeinews.utils;
+
+import android.util.Log;
+
+/**
+ * 日志输出
+ */
+public class MyLog {
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
