@@ -1,0 +1,102 @@
+package com.alvanix.dongbeinews;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.alvanix.dongbeinews.base.ProjectApplication;
+import com.alvanix.dongbeinews.modle.LocalUser;
+import com.alvanix.dongbeinews.modle.PersonBean;
+import com.google.gson.Gson;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import newsserver.NewsServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the app's tests: the stand-in news server runs in process on the port the URL setting names, the
+ * process-wide LocalUser state starts empty, and network answers are awaited on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    /** The demo member of the server's seed data. */
+    protected static final String DEMO_TEL = "13800000000";
+    protected static final String DEMO_PWD = "123456";
+
+    @Before
+    public void startServer() throws Exception {
+        NewsServer.ensureStarted();
+        // Screens of earlier tests stay registered with the process-wide broadcast manager; start each test without them.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        LocalUser.LocalCity = "";
+        LocalUser.LocalCityID = 0;
+        LocalUser.TabNum = 0;
+    }
+
+    /** Runs main-looper work until the condition holds, letting network answers arrive; fails after 10 s. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Lets pending answers arrive for a while, for checks that something did not happen. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 700;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Stores the demo member as a login does, read from the server's Member/MyInfo. */
+    protected static PersonBean logIn() {
+        PersonBean member = new Gson().fromJson(get(com.alvanix.dongbeinews.http.URL.Api_Member_MyInfo
+                + "?usercode=" + DEMO_TEL), PersonBean.class);
+        member.setMEMBER_PWD(DEMO_PWD);
+        ProjectApplication.getInstance().setPertsonal(member);
+        return member;
+    }
+
+    /** A plain GET on the server, for checking its state from a test. */
+    protected static String get(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            try (InputStream in = connection.getInputStream();
+                 Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
+                return scanner.hasNext() ? scanner.next() : "";
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

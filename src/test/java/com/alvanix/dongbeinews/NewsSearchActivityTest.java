@@ -1,0 +1,136 @@
+package com.alvanix.dongbeinews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvanix.dongbeinews.http.URL;
+import com.alvanix.dongbeinews.modle.LocalUser;
+import com.alvanix.dongbeinews.view.NewsSearchActivity;
+import com.alvanix.dongbeinews.view.WebActivity;
+import com.alvanix.dongbeinews.widget.SuperSwipeRefreshLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class NewsSearchActivityTest extends AppTest {
+
+    /** Member 1's search words on the server, newest first. */
+    private static List<String> history() {
+        List<String> words = new ArrayList<>();
+        for (JsonElement row : JsonParser.parseString(get(URL.Api_CoreSearch_AppMyList + "?member_id=1&page=1&rows=100"))
+                .getAsJsonObject().getAsJsonArray("rows")) {
+            words.add(row.getAsJsonObject().get("SEARCH_WORD").getAsString());
+        }
+        return words;
+    }
+
+    private static int count(View list) {
+        return ((RecyclerView) list).getAdapter().getItemCount();
+    }
+
+    private static View row(View list, int position) {
+        RecyclerView recycler = (RecyclerView) list;
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        recycler.layout(0, 0, 480, recycler.getMeasuredHeight());
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void search(NewsSearchActivity activity, String word) {
+        ViewGroup searchView = activity.findViewById(R.id.search_view);
+        for (int i = 0; i < searchView.getChildCount(); i++) {
+            if (searchView.getChildAt(i) instanceof EditText) {
+                EditText field = (EditText) searchView.getChildAt(i);
+                field.setText(word);
+                field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            }
+        }
+    }
+
+    @Test
+    public void hotWordsHistorySearchRecordAndDeletes() throws Exception {
+        logIn();
+        get(URL.Api_CoreSearch_Add + "?member_id=1&search_word=" + URLEncoder.encode("长白山", "UTF-8"));
+        int mine = history().size();
+        NewsSearchActivity activity = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
+        View hot = activity.findViewById(R.id.rv_hot);
+        View record = activity.findViewById(R.id.rv_record);
+        View list = activity.findViewById(R.id.rv_list);
+        waitFor("hot words", () -> count(hot) == 6);
+        waitFor("my history", () -> count(record) == mine);
+
+        View newest = row(record, 0);
+        assertEquals("长白山", ((TextView) newest.findViewById(R.id.tv_title)).getText().toString());
+        newest.findViewById(R.id.iv_del).performClick();
+        assertEquals(mine - 1, count(record));
+        waitFor("the word deleted on the server", () -> !history().contains("长白山"));
+
+        search(activity, "冰雪");
+        waitFor("results", () -> count(list) == 3);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_show).getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        waitFor("the word recorded", () -> "冰雪".equals(history().get(0)));
+
+        row(list, 0).findViewById(R.id.item_click).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(URL.root + "htmlWeb/news.html?id=5&share=1", web.getStringExtra("url"));
+
+        activity.findViewById(R.id.tv_del_all).performClick();
+        waitFor("history emptied", () -> count(record) == 0);
+        assertTrue(history().isEmpty());
+    }
+
+    @Test
+    public void loggedOutSearchPagesOnPushAndAnEmptyPageUndoesTheStep() {
+        NewsSearchActivity activity = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
+        waitFor("the city located", () -> LocalUser.LocalCityID != 0);
+        int total = JsonParser.parseString(get(URL.Api_News_AppList + "?page=1&rows=100&search_name=&pack_id=0&region_id="
+                + LocalUser.LocalCityID)).getAsJsonObject().getAsJsonArray("rows").size();
+        View list = activity.findViewById(R.id.rv_list);
+        search(activity, "");
+        waitFor("page 1", () -> count(list) == Math.min(20, total));
+
+        push(activity);
+        waitFor("page 2", () -> count(list) == Math.min(40, total));
+        assertEquals(2, activity.PAGE);
+        push(activity);
+        assertEquals(3, activity.PAGE);
+        waitFor("the empty page 3 undone", () -> activity.PAGE == 2);
+        assertEquals(Math.min(40, total), count(list));
+    }
+
+    /** Scrolls the results to their end, then drags up by 300 px on the refresh layout. */
+    private static void push(NewsSearchActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        SuperSwipeRefreshLayout layout = activity.findViewById(R.id.swipe_refresh);
+        ScrollView scroll = (ScrollView) ((View) activity.findViewById(R.id.rv_list).getParent()).getParent();
+        scroll.scrollTo(0, 100000);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int y = 380; y >= 100; y -= 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+}

@@ -1,0 +1,136 @@
+package com.alvanix.dongbeinews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alvanix.dongbeinews.base.ProjectApplication;
+import com.alvanix.dongbeinews.fragment.PersonCollectionLiveItemFragment;
+import com.alvanix.dongbeinews.fragment.PersonCollectionNewsItemFragment;
+import com.alvanix.dongbeinews.fragment.PersonCollectionVideoItemFragment;
+import com.alvanix.dongbeinews.http.URL;
+import com.alvanix.dongbeinews.modle.NewsBean;
+import com.alvanix.dongbeinews.modle.PersonBean;
+import com.alvanix.dongbeinews.modle.VideoBean;
+import com.alvanix.dongbeinews.view.PersonCollectionActivity;
+import com.alvanix.dongbeinews.view.PersonLookListActivity;
+import com.alvanix.dongbeinews.view.WebActivity;
+import com.alvanix.dongbeinews.widget.ButtonUtils;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class PersonListsTest extends AppTest {
+
+    @Test
+    public void collectionsListVideosWithPagingThenLivesAndNews() {
+        int id = member();
+        for (int video = 1; video <= 12; video++) {
+            get(URL.Api_CoreCollect_Add + "?MEMBER_ID=" + id + "&COLLECT_TYPE=1&COLLECT_NR_ID=" + video);
+        }
+        get(URL.Api_CoreCollect_Add + "?MEMBER_ID=" + id + "&COLLECT_TYPE=2&COLLECT_NR_ID=3");
+        get(URL.Api_CoreCollect_Add + "?MEMBER_ID=" + id + "&COLLECT_TYPE=3&COLLECT_NR_ID=7");
+        PersonCollectionActivity screen = Robolectric.buildActivity(PersonCollectionActivity.class).setup().get();
+
+        View videoPage = page(screen, PersonCollectionVideoItemFragment.class);
+        RecyclerView videos = videoPage.findViewById(R.id.rv_list);
+        waitFor("the first 10 videos", () -> videos.getAdapter().getItemCount() == 10);
+        pushUp(videoPage);
+        waitFor("page 2 appended", () -> videos.getAdapter().getItemCount() == 12);
+        VideoBean second = new Gson().fromJson(get(URL.Api_CoreCollect_GetMyList + "?member_id=" + id
+                + "&collect_type=1&page=2&rows=10"), VideoBean.class);
+        View row = row(videos, 11);
+        assertEquals(second.getRows().get(1).getTV_LIST_NAME(), ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(second.getRows().get(1).getTV_LIST_ADDRESS_S(), tap(row, R.id.item_click).getStringExtra("url"));
+
+        ViewPager pager = screen.findViewById(R.id.vp_view);
+        pager.setCurrentItem(1);
+        RecyclerView lives = page(screen, PersonCollectionLiveItemFragment.class).findViewById(R.id.rv_list);
+        waitFor("the live", () -> lives.getAdapter().getItemCount() == 1);
+        assertTrue(tap(row(lives, 0), R.id.item_click).getStringExtra("url").endsWith("htmlWeb/live.html?id=3"));
+        pager.setCurrentItem(2);
+        RecyclerView news = page(screen, PersonCollectionNewsItemFragment.class).findViewById(R.id.rv_list);
+        waitFor("the news", () -> news.getAdapter().getItemCount() == 1);
+        assertTrue(tap(row(news, 0), R.id.item_click).getStringExtra("url").contains("htmlWeb/news.html?id=7&"));
+    }
+
+    @Test
+    public void historyListsTheReadNewsNewestFirst() {
+        int id = member();
+        get(URL.Api_DmLookLog_Add + "?member_id=" + id + "&look_id=3");
+        get(URL.Api_DmLookLog_Add + "?member_id=" + id + "&look_id=5");
+        PersonLookListActivity screen = Robolectric.buildActivity(PersonLookListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        waitFor("the history", () -> list.getAdapter().getItemCount() == 2);
+        NewsBean.RowsBean last = new Gson().fromJson(get(URL.Api_DmLookLog_AppGetDmLookLog + "?member_id=" + id),
+                NewsBean.class).getRows().get(0);
+        assertEquals(5, last.getNEWS_ID());
+        View row = row(list, 0);
+        assertEquals(last.getNEWS_TITLE(), ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        Intent web = tap(row, R.id.ll_click);
+        assertEquals(last.getNEWS_ADDRESS_S(), web.getStringExtra("url"));
+        assertEquals(5, web.getIntExtra("NewsID", 0));
+    }
+
+    /** Registers a member of this test's own and stores it as a login does; answers its MEMBER_ID. */
+    private static int member() {
+        String tel = String.format("17%09d", Math.floorMod(System.nanoTime(), 1000000000L));
+        assertTrue(get(URL.Api_Member_Reg + "?MEMBER_CODE=" + tel + "&MEMBER_PWD=abc123").contains("\"success\":true"));
+        PersonBean member = new Gson().fromJson(get(URL.Api_Member_MyInfo + "?usercode=" + tel), PersonBean.class);
+        member.setMEMBER_PWD("abc123");
+        ProjectApplication.getInstance().setPertsonal(member);
+        return member.getMEMBER_ID();
+    }
+
+    private static View page(FragmentActivity screen, Class<?> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Rows drop a second tap on the same id within 1 s (ButtonUtils), so a tap elsewhere goes first. */
+    private static Intent tap(View row, int id) {
+        ButtonUtils.isFastDoubleClick(View.NO_ID);
+        row.findViewById(id).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Scrolls the page to its end and drags up by 300 px on the refresh layout. */
+    private static void pushUp(View page) {
+        ViewGroup layout = page.findViewById(R.id.swipe_refresh);
+        ((ScrollView) layout.getChildAt(0)).fullScroll(View.FOCUS_DOWN);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int y = 380; y >= 100; y -= 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+}

@@ -1,0 +1,107 @@
+package com.alvanix.dongbeinews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
+
+import com.alvanix.dongbeinews.base.TabHostActivity;
+import com.alvanix.dongbeinews.fragment.QuestionFragment;
+import com.alvanix.dongbeinews.http.URL;
+import com.alvanix.dongbeinews.modle.LocalUser;
+import com.alvanix.dongbeinews.view.LoginActivity;
+import com.alvanix.dongbeinews.view.QuestionAddActivity;
+import com.alvanix.dongbeinews.widget.SuperSwipeRefreshLayout;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class QuestionFragmentTest extends AppTest {
+
+    private static QuestionFragment questions(TabHostActivity tabs) {
+        return (QuestionFragment) tabs.getSupportFragmentManager().findFragmentByTag(tabs.getString(R.string.str_question));
+    }
+
+    private static TabHostActivity questionsTab() {
+        LocalUser.TabNum = 1;
+        return Robolectric.buildActivity(TabHostActivity.class).setup().get();
+    }
+
+    private static RecyclerView list(QuestionFragment fragment) {
+        return fragment.getView().findViewById(R.id.rv_list);
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void bannerAndQuestionsShowAndPushLoadsTheNextPage() {
+        int total = JsonParser.parseString(get(URL.Api_PalRelease_AppGetPalRelease + "?page=1&rows=1000"))
+                .getAsJsonObject().getAsJsonArray("rows").size();
+        TabHostActivity tabs = questionsTab();
+        QuestionFragment fragment = questions(tabs);
+        View banner = fragment.getView().findViewById(R.id.banner);
+        waitFor("the banner", () -> banner.getVisibility() == View.VISIBLE);
+        ViewPager pages = (ViewPager) ((ViewGroup) banner).getChildAt(0);
+        assertEquals(2, pages.getAdapter().getCount());
+        RecyclerView list = list(fragment);
+        waitFor("page 1", () -> count(list) == Math.min(10, total));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ScrollView) ((View) list.getParent()).getParent()).scrollTo(0, 100000);
+        SuperSwipeRefreshLayout layout = fragment.getView().findViewById(R.id.swipe_refresh);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int y = 380; y >= 100; y -= 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals(2, fragment.PAGE);
+        int page = total > 10 ? 2 : 1;
+        waitFor("page 2 answered", () -> fragment.PAGE == page && count(list) == Math.min(20, total));
+    }
+
+    @Test
+    public void photoTapPreviewsAndAddAsksForLoginFirst() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TabHostActivity tabs = questionsTab();
+        QuestionFragment fragment = questions(tabs);
+        RecyclerView list = list(fragment);
+        waitFor("questions", () -> count(list) > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        ViewGroup photos = null;
+        for (int i = 0; i < count(list) && photos == null; i++) {
+            ViewGroup grid = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.npl_item_moment_photos);
+            photos = grid.getChildCount() > 0 ? grid : null;
+        }
+        assertNotNull("a question with photos", photos);
+        photos.getChildAt(0).performClick();
+        Intent preview = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(BGAPhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+
+        View add = ((ViewGroup) fragment.getView().findViewById(R.id.titleBar)).getChildAt(2);
+        add.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        logIn();
+        add.performClick();
+        assertEquals(QuestionAddActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+    }
+}
