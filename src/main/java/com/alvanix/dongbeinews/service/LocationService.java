@@ -27,9 +27,6 @@ public class LocationService {
     }
 
     public boolean registerListener(BDAbstractLocationListener listener) {
-        if (listener == null) {
-            return false;
-        }
         synchronized (lock) {
             client.registerLocationListener(listener);
         }
