@@ -1,7 +1,8 @@
 package com.alvanix.dongbeinews.widget;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import com.alvanix.dongbeinews.utils.APKVersionCodeUtils;
 
 /**
  * 字符串工具
@@ -12,12 +13,7 @@ public class StringUtils {
      * 当前版本名称，获取失败返回""
      */
     public static String getVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        return "";
+        return APKVersionCodeUtils.getVerName(context);
     }
 
     /**
