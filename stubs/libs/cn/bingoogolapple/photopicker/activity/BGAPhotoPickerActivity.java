@@ -4,7 +4,6 @@
 // chosen paths (read them with getSelectedPhotos). The UI is built in code.
 package cn.bingoogolapple.photopicker.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -21,7 +20,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
@@ -32,17 +30,12 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-public class BGAPhotoPickerActivity extends Activity {
+public class BGAPhotoPickerActivity extends PhotoBarActivity {
 
     private static final String EXTRA_CAMERA_FILE_DIR = "EXTRA_CAMERA_FILE_DIR";
-    private static final String EXTRA_SELECTED_PHOTOS = "EXTRA_SELECTED_PHOTOS";
-    private static final String EXTRA_MAX_CHOOSE_COUNT = "EXTRA_MAX_CHOOSE_COUNT";
     private static final String EXTRA_PAUSE_ON_SCROLL = "EXTRA_PAUSE_ON_SCROLL";
 
     private final List<File> mPhotos = new ArrayList<>();
-    private ArrayList<String> mSelectedPhotos;
-    private int mMaxChooseCount;
-    private TextView mConfirmView;
     private BaseAdapter mAdapter;
 
     public static class IntentBuilder {
@@ -90,9 +83,7 @@ public class BGAPhotoPickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        mMaxChooseCount = Math.max(1, intent.getIntExtra(EXTRA_MAX_CHOOSE_COUNT, 1));
-        ArrayList<String> selected = intent.getStringArrayListExtra(EXTRA_SELECTED_PHOTOS);
-        mSelectedPhotos = selected == null ? new ArrayList<String>() : new ArrayList<>(selected);
+        readSelection(intent);
 
         listPhotos(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
         File cameraFileDir = (File) intent.getSerializableExtra(EXTRA_CAMERA_FILE_DIR);
@@ -109,32 +100,7 @@ public class BGAPhotoPickerActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
 
-        LinearLayout bar = new LinearLayout(this);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        bar.setBackgroundColor(0xFF333333);
-        TextView back = newBarText("‹ 返回");
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        bar.addView(back);
-        TextView title = newBarText("选择图片");
-        title.setGravity(Gravity.CENTER);
-        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        mConfirmView = newBarText("");
-        mConfirmView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent data = new Intent();
-                data.putStringArrayListExtra(EXTRA_SELECTED_PHOTOS, mSelectedPhotos);
-                setResult(RESULT_OK, data);
-                finish();
-            }
-        });
-        bar.addView(mConfirmView);
-        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
+        addBar(root, "选择图片", newConfirmView()).setBackgroundColor(0xFF333333);
 
         GridView grid = new GridView(this);
         grid.setNumColumns(3);
@@ -145,17 +111,10 @@ public class BGAPhotoPickerActivity extends Activity {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String path = mPhotos.get(position).getAbsolutePath();
-                if (mSelectedPhotos.contains(path)) {
-                    mSelectedPhotos.remove(path);
-                } else if (mSelectedPhotos.size() < mMaxChooseCount) {
-                    mSelectedPhotos.add(path);
-                } else {
-                    Toast.makeText(BGAPhotoPickerActivity.this, "最多只能选择" + mMaxChooseCount + "张图片", Toast.LENGTH_SHORT).show();
-                    return;
+                if (toggle(mPhotos.get(position).getAbsolutePath())) {
+                    mAdapter.notifyDataSetChanged();
+                    update();
                 }
-                mAdapter.notifyDataSetChanged();
-                updateConfirm();
             }
         });
         if (intent.getBooleanExtra(EXTRA_PAUSE_ON_SCROLL, false)) {
@@ -183,7 +142,7 @@ public class BGAPhotoPickerActivity extends Activity {
             root.addView(empty, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
         }
         setContentView(root);
-        updateConfirm();
+        update();
     }
 
     /** Adds the image files in dir and its subfolders. */
@@ -205,24 +164,10 @@ public class BGAPhotoPickerActivity extends Activity {
         }
     }
 
-    private void updateConfirm() {
-        mConfirmView.setText("确定(" + mSelectedPhotos.size() + "/" + mMaxChooseCount + ")");
+    @Override
+    void update() {
+        showConfirmText();
         mConfirmView.setEnabled(!mSelectedPhotos.isEmpty());
-    }
-
-    private TextView newBarText(String text) {
-        TextView view = new TextView(this);
-        view.setText(text);
-        view.setTextColor(Color.WHITE);
-        view.setTextSize(16);
-        view.setGravity(Gravity.CENTER_VERTICAL);
-        view.setPadding(dp(12), 0, dp(12), 0);
-        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        return view;
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     private class PhotoAdapter extends BaseAdapter {
