@@ -4,8 +4,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvanix.dongbeinews.base.ProjectApplication;
 import com.alvanix.dongbeinews.modle.LocalUser;
@@ -76,6 +82,32 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** A finger drag on the layout, from fromY to toY in ten steps. */
+    protected static void drag(View layout, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            float y = fromY + (toY - fromY) * i / 10;
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 50, toY, 0));
+    }
+
+    /** Push to load more: the refresh layout's scroll view at its end, then a drag up by 300 px. */
+    protected static void pushUp(ViewGroup refreshLayout) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ScrollView) refreshLayout.getChildAt(0)).scrollTo(0, 100000);
+        drag(refreshLayout, 400, 100);
+    }
+
+    /** The row view at a position, once the list is laid out at its full height. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Stores the demo member as a login does, read from the server's Member/MyInfo. */

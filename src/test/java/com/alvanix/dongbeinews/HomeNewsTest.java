@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -81,11 +80,11 @@ public class HomeNewsTest extends AppTest {
         ScrollView scroll = (ScrollView) rows.getParent().getParent();
         waitFor("the first page", () -> rows.getAdapter().getItemCount() == 10);
 
-        pushAtTheEnd(swipe, scroll);
+        pushAtTheEnd(swipe);
         waitFor("the second page appended", () -> rows.getAdapter().getItemCount() == 12);
         assertEquals(2, item.PAGE);
 
-        pushAtTheEnd(swipe, scroll);
+        pushAtTheEnd(swipe);
         assertEquals(3, item.PAGE);
         waitFor("the empty third page undone", () -> item.PAGE == 2);
         settle();
@@ -102,20 +101,8 @@ public class HomeNewsTest extends AppTest {
         return (HomeItemFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
     }
 
-    private static void pushAtTheEnd(View swipe, ScrollView scroll) {
+    private static void pushAtTheEnd(View swipe) {
         waitFor("the list laid out", () -> !swipe.isLayoutRequested());
-        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        drag(swipe, 320, 20);
-    }
-
-    /** A finger drag on the layout, from fromY to toY in ten steps. */
-    private static void drag(View layout, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            float y = fromY + (toY - fromY) * i / 10;
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 50, toY, 0));
+        pushUp((ViewGroup) swipe);
     }
 }

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +17,6 @@ import com.alvanix.dongbeinews.http.URL;
 import com.alvanix.dongbeinews.modle.LocalUser;
 import com.alvanix.dongbeinews.view.NewsSearchActivity;
 import com.alvanix.dongbeinews.view.WebActivity;
-import com.alvanix.dongbeinews.widget.SuperSwipeRefreshLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -111,26 +106,12 @@ public class NewsSearchActivityTest extends AppTest {
         search(activity, "");
         waitFor("page 1", () -> count(list) == Math.min(20, total));
 
-        push(activity);
+        pushUp((ViewGroup) activity.findViewById(R.id.swipe_refresh));
         waitFor("page 2", () -> count(list) == Math.min(40, total));
         assertEquals(2, activity.PAGE);
-        push(activity);
+        pushUp((ViewGroup) activity.findViewById(R.id.swipe_refresh));
         assertEquals(3, activity.PAGE);
         waitFor("the empty page 3 undone", () -> activity.PAGE == 2);
         assertEquals(Math.min(40, total), count(list));
-    }
-
-    /** Scrolls the results to their end, then drags up by 300 px on the refresh layout. */
-    private static void push(NewsSearchActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        SuperSwipeRefreshLayout layout = activity.findViewById(R.id.swipe_refresh);
-        ScrollView scroll = (ScrollView) ((View) activity.findViewById(R.id.rv_list).getParent()).getParent();
-        scroll.scrollTo(0, 100000);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int y = 380; y >= 100; y -= 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }

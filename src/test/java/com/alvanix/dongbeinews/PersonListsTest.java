@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -50,7 +47,7 @@ public class PersonListsTest extends AppTest {
         View videoPage = page(screen, PersonCollectionVideoItemFragment.class);
         RecyclerView videos = videoPage.findViewById(R.id.rv_list);
         waitFor("the first 10 videos", () -> videos.getAdapter().getItemCount() == 10);
-        pushUp(videoPage);
+        pushUp((ViewGroup) videoPage.findViewById(R.id.swipe_refresh));
         waitFor("page 2 appended", () -> videos.getAdapter().getItemCount() == 12);
         VideoBean second = new Gson().fromJson(get(URL.Api_CoreCollect_GetMyList + "?member_id=" + id
                 + "&collect_type=1&page=2&rows=10"), VideoBean.class);
@@ -106,12 +103,6 @@ public class PersonListsTest extends AppTest {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 480, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** Rows drop a second tap on the same id within 1 s (ButtonUtils), so a tap elsewhere goes first. */
     private static Intent tap(View row, int id) {
@@ -120,17 +111,5 @@ public class PersonListsTest extends AppTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    /** Scrolls the page to its end and drags up by 300 px on the refresh layout. */
-    private static void pushUp(View page) {
-        ViewGroup layout = page.findViewById(R.id.swipe_refresh);
-        ((ScrollView) layout.getChildAt(0)).fullScroll(View.FOCUS_DOWN);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int y = 380; y >= 100; y -= 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }

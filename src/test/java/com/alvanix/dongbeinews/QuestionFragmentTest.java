@@ -6,12 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -24,7 +20,6 @@ import com.alvanix.dongbeinews.http.URL;
 import com.alvanix.dongbeinews.modle.LocalUser;
 import com.alvanix.dongbeinews.view.LoginActivity;
 import com.alvanix.dongbeinews.view.QuestionAddActivity;
-import com.alvanix.dongbeinews.widget.SuperSwipeRefreshLayout;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -63,15 +58,7 @@ public class QuestionFragmentTest extends AppTest {
         RecyclerView list = list(fragment);
         waitFor("page 1", () -> count(list) == Math.min(10, total));
 
-        shadowOf(Looper.getMainLooper()).idle();
-        ((ScrollView) ((View) list.getParent()).getParent()).scrollTo(0, 100000);
-        SuperSwipeRefreshLayout layout = fragment.getView().findViewById(R.id.swipe_refresh);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int y = 380; y >= 100; y -= 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+        pushUp((ViewGroup) fragment.getView().findViewById(R.id.swipe_refresh));
         assertEquals(2, fragment.PAGE);
         int page = total > 10 ? 2 : 1;
         waitFor("page 2 answered", () -> fragment.PAGE == page && count(list) == Math.min(20, total));

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -41,7 +38,7 @@ public class VideoTest extends AppTest {
         RecyclerView videos = videoPage.findViewById(R.id.rv_list);
         waitFor("the first 10 videos", () -> videos.getAdapter().getItemCount() == 10);
 
-        pushUp(videoPage);
+        pushUp((ViewGroup) videoPage.findViewById(R.id.swipe_refresh));
         waitFor("page 2 appended", () -> videos.getAdapter().getItemCount() == 12);
         VideoBean second = new Gson().fromJson(get(URL.Api_TvList_AppGetTvList + "?page=2&rows=10"), VideoBean.class);
         View row = row(videos, 11);
@@ -65,12 +62,6 @@ public class VideoTest extends AppTest {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 480, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** Rows drop a second tap on the same id within 1 s (ButtonUtils), so a tap elsewhere goes first. */
     private static String tap(View row) {
@@ -79,17 +70,5 @@ public class VideoTest extends AppTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         return next.getStringExtra("url");
-    }
-
-    /** Scrolls the page to its end and drags up by 300 px on the refresh layout. */
-    private static void pushUp(View page) {
-        ViewGroup layout = page.findViewById(R.id.swipe_refresh);
-        ((ScrollView) layout.getChildAt(0)).fullScroll(View.FOCUS_DOWN);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int y = 380; y >= 100; y -= 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }
