@@ -37,7 +37,6 @@ public class NewsServer {
     private static NewsServer started;
 
     private final HttpServer http;
-    private final ExecutorService executor;
     private final Store store;
     private final int port;
 
@@ -45,7 +44,7 @@ public class NewsServer {
         this.port = port;
         store = new Store();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        executor = Executors.newCachedThreadPool(r -> {
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "newsserver");
             t.setDaemon(true);
             return t;
@@ -64,11 +63,6 @@ public class NewsServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
     }
 
     /** The port of the system property dongbeinews.root, else 18391. */

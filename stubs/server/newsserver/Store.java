@@ -291,8 +291,7 @@ class Store {
                 for (int id : looks.getOrDefault(num(p, "member_id", 0), new LinkedHashMap<>()).keySet()) {
                     rows.add(0, find(news, "NEWS_ID", id));
                 }
-                if (rows.size() > 50) rows = rows.subList(0, 50);
-                return list(p.containsKey("page") ? page(rows, p) : rows, "news", base);
+                return list(page(rows, p), "news", base);
             }
             case "coresearch/appmylist": {
                 List<JsonObject> rows = new ArrayList<>(searches.getOrDefault(num(p, "member_id", 0), new LinkedHashMap<>()).values());

@@ -32,10 +32,6 @@ public class LocationClient {
         mOption = option;
     }
 
-    public LocationClientOption getLocOption() {
-        return mOption;
-    }
-
     public void registerLocationListener(BDAbstractLocationListener listener) {
         if (!mListeners.contains(listener)) {
             mListeners.add(listener);

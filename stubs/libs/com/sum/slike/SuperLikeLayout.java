@@ -26,10 +26,6 @@ public class SuperLikeLayout extends FrameLayout {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final Random mRandom = new Random();
 
-    public SuperLikeLayout(Context context) {
-        this(context, null);
-    }
-
     public SuperLikeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

@@ -39,10 +39,6 @@ public class Banner extends FrameLayout {
     private ViewPager.PageTransformer mTransformer;
     private OnBannerListener mListener;
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         mViewPager = new ViewPager(context);

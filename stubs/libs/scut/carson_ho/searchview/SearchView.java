@@ -29,10 +29,6 @@ public class SearchView extends LinearLayout {
     /** Set while the clear button empties the field, so that is not also reported as a delete. */
     private boolean mClearing;
 
-    public SearchView(Context context) {
-        this(context, null);
-    }
-
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

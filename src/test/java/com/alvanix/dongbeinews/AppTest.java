@@ -1,8 +1,10 @@
 package com.alvanix.dongbeinews;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,12 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvanix.dongbeinews.base.ProjectApplication;
 import com.alvanix.dongbeinews.modle.LocalUser;
 import com.alvanix.dongbeinews.modle.PersonBean;
+import com.alvanix.dongbeinews.view.WebActivity;
+import com.alvanix.dongbeinews.widget.ButtonUtils;
 import com.google.gson.Gson;
 
 import java.io.InputStream;
@@ -31,6 +37,7 @@ import newsserver.NewsServer;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the app's tests: the stand-in news server runs in process on the port the URL setting names, the
@@ -108,6 +115,26 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 480, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The view of the page of this type that the fragment manager holds. */
+    protected static View page(FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** Taps a row's view that opens WebActivity and answers its intent. Rows drop a second tap on the same id
+     * within 1 s (ButtonUtils), so a tap elsewhere goes first. */
+    protected static Intent tap(View row, int id) {
+        ButtonUtils.isFastDoubleClick(View.NO_ID);
+        row.findViewById(id).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** Stores the demo member as a login does, read from the server's Member/MyInfo. */

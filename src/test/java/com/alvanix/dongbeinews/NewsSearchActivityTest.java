@@ -39,16 +39,8 @@ public class NewsSearchActivityTest extends AppTest {
         return words;
     }
 
-    private static int count(View list) {
-        return ((RecyclerView) list).getAdapter().getItemCount();
-    }
-
-    private static View row(View list, int position) {
-        RecyclerView recycler = (RecyclerView) list;
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        recycler.layout(0, 0, 480, recycler.getMeasuredHeight());
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    private static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
     }
 
     private static void search(NewsSearchActivity activity, String word) {
@@ -68,9 +60,9 @@ public class NewsSearchActivityTest extends AppTest {
         get(URL.Api_CoreSearch_Add + "?member_id=1&search_word=" + URLEncoder.encode("长白山", "UTF-8"));
         int mine = history().size();
         NewsSearchActivity activity = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
-        View hot = activity.findViewById(R.id.rv_hot);
-        View record = activity.findViewById(R.id.rv_record);
-        View list = activity.findViewById(R.id.rv_list);
+        RecyclerView hot = activity.findViewById(R.id.rv_hot);
+        RecyclerView record = activity.findViewById(R.id.rv_record);
+        RecyclerView list = activity.findViewById(R.id.rv_list);
         waitFor("hot words", () -> count(hot) == 6);
         waitFor("my history", () -> count(record) == mine);
 
@@ -97,12 +89,12 @@ public class NewsSearchActivityTest extends AppTest {
     }
 
     @Test
-    public void loggedOutSearchPagesOnPushAndAnEmptyPageUndoesTheStep() {
+    public void loggedOutSearchPagesOnPushAnEmptyPageUndoesTheStepAndANewSearchStartsOver() {
         NewsSearchActivity activity = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
         waitFor("the city located", () -> LocalUser.LocalCityID != 0);
         int total = JsonParser.parseString(get(URL.Api_News_AppList + "?page=1&rows=100&search_name=&pack_id=0&region_id="
                 + LocalUser.LocalCityID)).getAsJsonObject().getAsJsonArray("rows").size();
-        View list = activity.findViewById(R.id.rv_list);
+        RecyclerView list = activity.findViewById(R.id.rv_list);
         search(activity, "");
         waitFor("page 1", () -> count(list) == Math.min(20, total));
 
@@ -113,5 +105,9 @@ public class NewsSearchActivityTest extends AppTest {
         assertEquals(3, activity.PAGE);
         waitFor("the empty page 3 undone", () -> activity.PAGE == 2);
         assertEquals(Math.min(40, total), count(list));
+
+        search(activity, "冰雪");
+        waitFor("a new search starting the list over", () -> count(list) == 3);
+        assertEquals(1, activity.PAGE);
     }
 }

@@ -2,15 +2,12 @@ package com.alvanix.dongbeinews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,13 +21,10 @@ import com.alvanix.dongbeinews.modle.PersonBean;
 import com.alvanix.dongbeinews.modle.VideoBean;
 import com.alvanix.dongbeinews.view.PersonCollectionActivity;
 import com.alvanix.dongbeinews.view.PersonLookListActivity;
-import com.alvanix.dongbeinews.view.WebActivity;
-import com.alvanix.dongbeinews.widget.ButtonUtils;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class PersonListsTest extends AppTest {
 
@@ -44,7 +38,7 @@ public class PersonListsTest extends AppTest {
         get(URL.Api_CoreCollect_Add + "?MEMBER_ID=" + id + "&COLLECT_TYPE=3&COLLECT_NR_ID=7");
         PersonCollectionActivity screen = Robolectric.buildActivity(PersonCollectionActivity.class).setup().get();
 
-        View videoPage = page(screen, PersonCollectionVideoItemFragment.class);
+        View videoPage = page(screen.getSupportFragmentManager(), PersonCollectionVideoItemFragment.class);
         RecyclerView videos = videoPage.findViewById(R.id.rv_list);
         waitFor("the first 10 videos", () -> videos.getAdapter().getItemCount() == 10);
         pushUp((ViewGroup) videoPage.findViewById(R.id.swipe_refresh));
@@ -57,23 +51,24 @@ public class PersonListsTest extends AppTest {
 
         ViewPager pager = screen.findViewById(R.id.vp_view);
         pager.setCurrentItem(1);
-        RecyclerView lives = page(screen, PersonCollectionLiveItemFragment.class).findViewById(R.id.rv_list);
+        RecyclerView lives = page(screen.getSupportFragmentManager(), PersonCollectionLiveItemFragment.class).findViewById(R.id.rv_list);
         waitFor("the live", () -> lives.getAdapter().getItemCount() == 1);
         assertTrue(tap(row(lives, 0), R.id.item_click).getStringExtra("url").endsWith("htmlWeb/live.html?id=3"));
         pager.setCurrentItem(2);
-        RecyclerView news = page(screen, PersonCollectionNewsItemFragment.class).findViewById(R.id.rv_list);
+        RecyclerView news = page(screen.getSupportFragmentManager(), PersonCollectionNewsItemFragment.class).findViewById(R.id.rv_list);
         waitFor("the news", () -> news.getAdapter().getItemCount() == 1);
         assertTrue(tap(row(news, 0), R.id.item_click).getStringExtra("url").contains("htmlWeb/news.html?id=7&"));
     }
 
     @Test
-    public void historyListsTheReadNewsNewestFirst() {
+    public void historyListsTheReadNewsNewestFirstAndAPushPastItsEndAddsNothing() {
         int id = member();
         get(URL.Api_DmLookLog_Add + "?member_id=" + id + "&look_id=3");
+        get(URL.Api_DmLookLog_Add + "?member_id=" + id + "&look_id=7");
         get(URL.Api_DmLookLog_Add + "?member_id=" + id + "&look_id=5");
         PersonLookListActivity screen = Robolectric.buildActivity(PersonLookListActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_list);
-        waitFor("the history", () -> list.getAdapter().getItemCount() == 2);
+        waitFor("the history", () -> list.getAdapter().getItemCount() == 3);
         NewsBean.RowsBean last = new Gson().fromJson(get(URL.Api_DmLookLog_AppGetDmLookLog + "?member_id=" + id),
                 NewsBean.class).getRows().get(0);
         assertEquals(5, last.getNEWS_ID());
@@ -82,6 +77,11 @@ public class PersonListsTest extends AppTest {
         Intent web = tap(row, R.id.ll_click);
         assertEquals(last.getNEWS_ADDRESS_S(), web.getStringExtra("url"));
         assertEquals(5, web.getIntExtra("NewsID", 0));
+
+        pushUp((ViewGroup) screen.findViewById(R.id.swipe_refresh));
+        assertEquals(2, screen.PAGE);
+        waitFor("the empty page 2 undone", () -> screen.PAGE == 1);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     /** Registers a member of this test's own and stores it as a login does; answers its MEMBER_ID. */
@@ -94,22 +94,4 @@ public class PersonListsTest extends AppTest {
         return member.getMEMBER_ID();
     }
 
-    private static View page(FragmentActivity screen, Class<?> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
-    }
-
-
-    /** Rows drop a second tap on the same id within 1 s (ButtonUtils), so a tap elsewhere goes first. */
-    private static Intent tap(View row, int id) {
-        ButtonUtils.isFastDoubleClick(View.NO_ID);
-        row.findViewById(id).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
-        return next;
-    }
 }

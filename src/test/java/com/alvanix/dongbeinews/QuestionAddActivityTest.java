@@ -150,10 +150,7 @@ public class QuestionAddActivityTest extends AppTest {
         assertNull(posted(title));
 
         fill(activity, title, "早高峰加开班次。");
-        labels.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        labels.layout(0, 0, 480, labels.getMeasuredHeight());
-        labels.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title).performClick();
+        row(labels, 1).findViewById(R.id.tv_title).performClick();
         publish(activity).performClick();
         waitFor("the question posted", activity::isFinishing);
         JsonObject row = posted(title);

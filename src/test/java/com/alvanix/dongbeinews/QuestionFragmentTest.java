@@ -71,12 +71,9 @@ public class QuestionFragmentTest extends AppTest {
         QuestionFragment fragment = questions(tabs);
         RecyclerView list = list(fragment);
         waitFor("questions", () -> count(list) > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 480, list.getMeasuredHeight());
         ViewGroup photos = null;
         for (int i = 0; i < count(list) && photos == null; i++) {
-            ViewGroup grid = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.npl_item_moment_photos);
+            ViewGroup grid = row(list, i).findViewById(R.id.npl_item_moment_photos);
             photos = grid.getChildCount() > 0 ? grid : null;
         }
         assertNotNull("a question with photos", photos);

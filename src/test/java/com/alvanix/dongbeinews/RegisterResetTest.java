@@ -19,6 +19,7 @@ import com.alvanix.dongbeinews.modle.LocalUser;
 import com.alvanix.dongbeinews.view.LoginActivity;
 import com.alvanix.dongbeinews.view.RegActivity;
 import com.alvanix.dongbeinews.view.ResetPassActivity;
+import com.alvanix.dongbeinews.view.WebActivity;
 
 import java.time.Duration;
 
@@ -39,7 +40,7 @@ public class RegisterResetTest extends AppTest {
     }
 
     @Test
-    public void aNewPhoneGetsACodeWithACountdownAndRegisters() {
+    public void aNewPhoneGetsACodeWithACountdownOpensTheAgreementAndRegisters() {
         String tel = freshTel();
         RegActivity reg = Robolectric.buildActivity(RegActivity.class).setup().get();
         Button code = reg.findViewById(R.id.bt_time);
@@ -53,6 +54,11 @@ public class RegisterResetTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(reg.getString(R.string.SMS_Text_Before), code.getText().toString());
         assertTrue(code.isEnabled());
+
+        reg.findViewById(R.id.tv_main_protocol).performClick();
+        Intent agreement = shadowOf(reg).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), agreement.getComponent().getClassName());
+        assertEquals(URL.root + "htmlWeb/ysxy.html", agreement.getStringExtra("url"));
 
         text(reg, R.id.et_pass1, "abc123");
         text(reg, R.id.et_pass2, "abc123");

@@ -1,9 +1,7 @@
 package com.alvanix.dongbeinews;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,13 +17,10 @@ import com.alvanix.dongbeinews.http.URL;
 import com.alvanix.dongbeinews.modle.LiveBean;
 import com.alvanix.dongbeinews.modle.LocalUser;
 import com.alvanix.dongbeinews.modle.VideoBean;
-import com.alvanix.dongbeinews.view.WebActivity;
-import com.alvanix.dongbeinews.widget.ButtonUtils;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class VideoTest extends AppTest {
 
@@ -34,7 +29,7 @@ public class VideoTest extends AppTest {
         LocalUser.TabNum = 2;
         TabHostActivity tabs = Robolectric.buildActivity(TabHostActivity.class).setup().get();
         Fragment video = tabs.getSupportFragmentManager().findFragmentByTag(tabs.getString(R.string.str_video));
-        View videoPage = page(video, VideoItemFragment.class);
+        View videoPage = page(video.getChildFragmentManager(), VideoItemFragment.class);
         RecyclerView videos = videoPage.findViewById(R.id.rv_list);
         waitFor("the first 10 videos", () -> videos.getAdapter().getItemCount() == 10);
 
@@ -43,32 +38,14 @@ public class VideoTest extends AppTest {
         VideoBean second = new Gson().fromJson(get(URL.Api_TvList_AppGetTvList + "?page=2&rows=10"), VideoBean.class);
         View row = row(videos, 11);
         assertEquals(second.getRows().get(1).getTV_LIST_NAME(), ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(second.getRows().get(1).getTV_LIST_ADDRESS_S(), tap(row));
+        assertEquals(second.getRows().get(1).getTV_LIST_ADDRESS_S(), tap(row, R.id.item_click).getStringExtra("url"));
 
         ViewPager pager = video.getView().findViewById(R.id.vp_view);
         pager.setCurrentItem(1);
-        RecyclerView lives = page(video, VideoLiveItemFragment.class).findViewById(R.id.rv_list);
+        RecyclerView lives = page(video.getChildFragmentManager(), VideoLiveItemFragment.class).findViewById(R.id.rv_list);
         waitFor("the lives", () -> lives.getAdapter().getItemCount() == 4);
         LiveBean live = new Gson().fromJson(get(URL.Api_ZbDirect_AppGetDirect + "?page=1&rows=10"), LiveBean.class);
-        assertEquals(live.getRows().get(0).getDIRECT_ADDRESS_S(), tap(row(lives, 0)));
+        assertEquals(live.getRows().get(0).getDIRECT_ADDRESS_S(), tap(row(lives, 0), R.id.item_click).getStringExtra("url"));
     }
 
-    private static View page(Fragment host, Class<?> type) {
-        for (Fragment f : host.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
-    }
-
-
-    /** Rows drop a second tap on the same id within 1 s (ButtonUtils), so a tap elsewhere goes first. */
-    private static String tap(View row) {
-        ButtonUtils.isFastDoubleClick(View.NO_ID);
-        row.findViewById(R.id.item_click).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
-        return next.getStringExtra("url");
-    }
 }

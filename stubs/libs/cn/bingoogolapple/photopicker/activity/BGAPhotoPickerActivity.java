@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
@@ -33,7 +32,6 @@ import java.util.Locale;
 public class BGAPhotoPickerActivity extends PhotoBarActivity {
 
     private static final String EXTRA_CAMERA_FILE_DIR = "EXTRA_CAMERA_FILE_DIR";
-    private static final String EXTRA_PAUSE_ON_SCROLL = "EXTRA_PAUSE_ON_SCROLL";
 
     private final List<File> mPhotos = new ArrayList<>();
     private BaseAdapter mAdapter;
@@ -63,9 +61,8 @@ public class BGAPhotoPickerActivity extends PhotoBarActivity {
             return this;
         }
 
-        /** Whether image loading pauses while the grid scrolls. */
+        /** Taken and not used: the grid keeps loading while it scrolls. */
         public IntentBuilder pauseOnScroll(boolean pauseOnScroll) {
-            mIntent.putExtra(EXTRA_PAUSE_ON_SCROLL, pauseOnScroll);
             return this;
         }
 
@@ -117,22 +114,6 @@ public class BGAPhotoPickerActivity extends PhotoBarActivity {
                 }
             }
         });
-        if (intent.getBooleanExtra(EXTRA_PAUSE_ON_SCROLL, false)) {
-            grid.setOnScrollListener(new AbsListView.OnScrollListener() {
-                @Override
-                public void onScrollStateChanged(AbsListView view, int scrollState) {
-                    if (scrollState == SCROLL_STATE_IDLE) {
-                        Glide.with(BGAPhotoPickerActivity.this).resumeRequests();
-                    } else {
-                        Glide.with(BGAPhotoPickerActivity.this).pauseRequests();
-                    }
-                }
-
-                @Override
-                public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                }
-            });
-        }
         root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
         if (mPhotos.isEmpty()) {

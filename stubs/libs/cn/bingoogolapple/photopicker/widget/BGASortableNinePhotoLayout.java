@@ -1,8 +1,7 @@
 // Stand-in for the BGAPhotoPicker library (cn.bingoogolapple.photopicker): an editable grid of picked
 // photos, three to a row. Each photo has a "×" that asks the Delegate to delete it; while there is room, a
-// "+" cell asks the Delegate to add more. Sorting: a long press marks a photo, and a tap on another one then
-// swaps the two and reports the exchange. The limit comes from the plain (unnamespaced) layout attribute
-// maxItemCount="…" (default 9).
+// "+" cell asks the Delegate to add more, and a tap on a photo asks it to show the photo. The limit comes from
+// the plain (unnamespaced) layout attribute maxItemCount="…" (default 9).
 package cn.bingoogolapple.photopicker.widget;
 
 import android.content.Context;
@@ -14,15 +13,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 public class BGASortableNinePhotoLayout extends PhotoGrid {
 
     private ArrayList<String> mData = new ArrayList<>();
     private Delegate mDelegate;
     private int mMaxItemCount = 9;
-    /** The photo marked by a long press, or -1. */
-    private int mMarkedPosition = -1;
 
     public BGASortableNinePhotoLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -69,7 +65,6 @@ public class BGASortableNinePhotoLayout extends PhotoGrid {
     }
 
     private void refresh() {
-        mMarkedPosition = -1;
         removeAllViews();
         for (int i = 0; i < mData.size(); i++) {
             addView(newItemCell(i));
@@ -113,31 +108,10 @@ public class BGASortableNinePhotoLayout extends PhotoGrid {
         });
         cell.addView(delete, new FrameLayout.LayoutParams(dp(22), dp(22), Gravity.TOP | Gravity.END));
 
-        cell.setOnLongClickListener(new OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View view) {
-                if (mMarkedPosition >= 0) {
-                    getChildAt(mMarkedPosition).setAlpha(1f);
-                }
-                mMarkedPosition = position;
-                view.setAlpha(0.5f);
-                return true;
-            }
-        });
         cell.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mMarkedPosition >= 0 && mMarkedPosition != position) {
-                    int from = mMarkedPosition;
-                    Collections.swap(mData, from, position);
-                    refresh();
-                    if (mDelegate != null) {
-                        mDelegate.onNinePhotoItemExchanged(BGASortableNinePhotoLayout.this, from, position, mData);
-                    }
-                } else if (mMarkedPosition == position) {
-                    mMarkedPosition = -1;
-                    view.setAlpha(1f);
-                } else if (mDelegate != null) {
+                if (mDelegate != null) {
                     mDelegate.onClickNinePhotoItem(BGASortableNinePhotoLayout.this, view, position, model, mData);
                 }
             }

@@ -1,5 +1,5 @@
-// Stand-in for Umeng Share (com.umeng.socialize): a web page to share — its address, title, description and
-// thumbnail. The getters are what ShareAction reads.
+// Stand-in for Umeng Share (com.umeng.socialize): a web page to share — its address, title and description,
+// which ShareAction reads. The thumbnail is taken and not used, as the share sheet sends text.
 package com.umeng.socialize.media;
 
 public class UMWeb {
@@ -7,7 +7,6 @@ public class UMWeb {
     private final String mUrl;
     private String mTitle;
     private String mDescription;
-    private UMImage mThumb;
 
     public UMWeb(String url) {
         mUrl = url;
@@ -22,7 +21,6 @@ public class UMWeb {
     }
 
     public void setThumb(UMImage thumb) {
-        mThumb = thumb;
     }
 
     public String toUrl() {
@@ -35,9 +33,5 @@ public class UMWeb {
 
     public String getDescription() {
         return mDescription;
-    }
-
-    public UMImage getThumbImage() {
-        return mThumb;
     }
 }

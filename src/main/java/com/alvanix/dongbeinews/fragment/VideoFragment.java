@@ -47,6 +47,8 @@ public class VideoFragment extends BaseFragment {
         vp_view = (ViewPager) getView().findViewById(R.id.vp_view);
         indicator = (SlidingTabLayout) getView().findViewById(R.id.indicator);
 
+        // init() runs on every new view, so the pages are set anew rather than appended.
+        mFragments.clear();
         mFragments.add(VideoItemFragment.getInstance("","视频"));
         mFragments.add(VideoLiveItemFragment.getInstance("","直播"));
 

@@ -545,8 +545,10 @@ public class NewsSearchActivity extends BaseActivity {
         // The field is set before httpList because httpList reads KEY from the field, and refresh
         // and load-more reuse it later.
         this.KEY = KEY;
-        // A new search always asks for page 1 of ROWS results.
-        httpList(ROWS, 1);
+        // A new search starts the list over at page 1 of ROWS results.
+        STATE = WHAT_DID_LOAD_DATA;
+        PAGE = 1;
+        httpList(ROWS, PAGE);
         // The search word is saved to history only when a member is logged in (non-empty
         // MEMBER_CODE) and the word is not empty.
         if (!ProjectApplication.getInstance().getPertsonal().getMEMBER_CODE().isEmpty() && !KEY.isEmpty()) {

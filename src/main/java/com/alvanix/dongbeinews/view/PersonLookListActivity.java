@@ -181,7 +181,7 @@ public class PersonLookListActivity extends BaseActivity {
          * */
         bindListLoad();
         //获取数据
-        httpList(1, 1);
+        httpList(ROWS, PAGE);
 
     }
 
@@ -213,8 +213,8 @@ public class PersonLookListActivity extends BaseActivity {
      * 方法描述：获取浏览记录
      */
     private void httpList(final int rows, final int page) {
-        MyLog.i(TAG, "获取浏览记录=" + URL.Api_DmLookLog_AppGetDmLookLog + "?member_id=" + ProjectApplication.getInstance().getPertsonal().getMEMBER_ID());
-        OkHttpHelper.getInstance().get(URL.Api_DmLookLog_AppGetDmLookLog + "?member_id=" + ProjectApplication.getInstance().getPertsonal().getMEMBER_ID(), new SpotsCallBack<NewsBean>(mContext, false) {
+        MyLog.i(TAG, "获取浏览记录=" + URL.Api_DmLookLog_AppGetDmLookLog + "?member_id=" + ProjectApplication.getInstance().getPertsonal().getMEMBER_ID() + "&page=" + page + "&rows=" + rows);
+        OkHttpHelper.getInstance().get(URL.Api_DmLookLog_AppGetDmLookLog + "?member_id=" + ProjectApplication.getInstance().getPertsonal().getMEMBER_ID() + "&page=" + page + "&rows=" + rows, new SpotsCallBack<NewsBean>(mContext, false) {
             @Override
             public void onSuccess(Response response, NewsBean newsBean) {
                 // An unsuccessful response binds an empty NewsBean, so bindList still runs and the

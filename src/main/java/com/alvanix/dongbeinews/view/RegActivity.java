@@ -122,7 +122,7 @@ public class RegActivity extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				Bundle bundle=new Bundle();
-				bundle.putString("url","http://news.example/htmlWeb/ysxy.html");
+				bundle.putString("url",URL.root+"htmlWeb/ysxy.html");
 				ActivityUtil.startActivity(mActivity, WebActivity.class, bundle, false);
 			}
 		});
