@@ -93,5 +93,4 @@ public class PersonListsTest extends AppTest {
         ProjectApplication.getInstance().setPertsonal(member);
         return member.getMEMBER_ID();
     }
-
 }

@@ -47,5 +47,4 @@ public class VideoTest extends AppTest {
         LiveBean live = new Gson().fromJson(get(URL.Api_ZbDirect_AppGetDirect + "?page=1&rows=10"), LiveBean.class);
         assertEquals(live.getRows().get(0).getDIRECT_ADDRESS_S(), tap(row(lives, 0), R.id.item_click).getStringExtra("url"));
     }
-
 }
