@@ -78,6 +78,7 @@ public class LoginTest extends AppTest {
         assertEquals(DEMO_PWD, stored.getMEMBER_PWD());
         assertEquals("东北网友", stored.getMEMBER_NC());
         assertEquals("普通会员", stored.getGRADE_NAME());
+        assertEquals("2024-01-01 00:00:00", stored.getMEMBER_REG_DATE());
         assertEquals(12.5, stored.getMEMBER_JE(), 0);
         assertEquals(0.75, stored.getMEMBER_MONEY(), 0);
         assertEquals(3, stored.getMEMBER_COUNT(), 0);

@@ -1,6 +1,7 @@
 package com.alvanix.dongbeinews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 
 import com.alvanix.dongbeinews.adapter.QuestionLableItemAdapter;
+import com.alvanix.dongbeinews.base.ProjectApplication;
 import com.alvanix.dongbeinews.base.TabHostActivity;
 import com.alvanix.dongbeinews.fragment.QuestionFragment;
 import com.alvanix.dongbeinews.http.URL;
@@ -107,6 +109,11 @@ public class QuestionAddActivityTest extends AppTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals(1, photos.getItemCount());
 
+        ProjectApplication.getInstance().clearPertsonal();
+        publish(activity).performClick();
+        waitFor("the post refused", () -> ShadowToast.showedToast("请先登录"));
+        assertFalse(activity.isFinishing());
+        logIn();
         publish(activity).performClick();
         waitFor("the question posted", activity::isFinishing);
         assertTrue(ShadowToast.showedToast("发布成功"));

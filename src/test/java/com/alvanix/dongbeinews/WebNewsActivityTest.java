@@ -33,6 +33,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class WebNewsActivityTest extends AppTest {
@@ -42,9 +43,30 @@ public class WebNewsActivityTest extends AppTest {
     }
 
     private static WebNewsActivity open(int id, int commentIs) {
+        return screen(id, commentIs).get();
+    }
+
+    private static ActivityController<WebNewsActivity> screen(int id, int commentIs) {
         Intent intent = new Intent().putExtra("url", page(id)).putExtra("LOOK_ID", String.valueOf(id))
                 .putExtra("LOOK_TYPE", "1").putExtra("NEWS_COMMENT_IS", commentIs);
-        return Robolectric.buildActivity(WebNewsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WebNewsActivity.class, intent).setup();
+    }
+
+    /** Counts the bitmaps that the like burst takes from now on. */
+    private static AtomicInteger countBurst(WebNewsActivity activity) {
+        AtomicInteger bitmaps = new AtomicInteger();
+        ((SuperLikeLayout) activity.findViewById(R.id.super_like_layout)).setProvider(() -> {
+            bitmaps.incrementAndGet();
+            return Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        });
+        return bitmaps;
+    }
+
+    private static void assertBurstStopped(AtomicInteger bitmaps) {
+        settle();
+        int launched = bitmaps.get();
+        settle();
+        assertEquals("no burst after the press ended", launched, bitmaps.get());
     }
 
     private static WebView web(WebNewsActivity activity) {
@@ -112,11 +134,7 @@ public class WebNewsActivityTest extends AppTest {
         assertFalse(state(URL.Api_CoreCollect_Info, "collect", 11));
 
         View like = activity.findViewById(R.id.iv_dianzan);
-        AtomicInteger bitmaps = new AtomicInteger();
-        ((SuperLikeLayout) activity.findViewById(R.id.super_like_layout)).setProvider(() -> {
-            bitmaps.incrementAndGet();
-            return Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        });
+        AtomicInteger bitmaps = countBurst(activity);
         waitFor("liked icon", () -> icon(like) == R.mipmap.news_zan1);
         touch(like, MotionEvent.ACTION_DOWN);
         touch(like, MotionEvent.ACTION_UP);
@@ -133,10 +151,36 @@ public class WebNewsActivityTest extends AppTest {
     }
 
     @Test
+    public void aPressThatIsCancelledOrOutlivedByTheScreenStopsItsBurst() {
+        logIn();
+        assertFalse(state(URL.Api_CoreSupport_Info, "support", 14));
+        ActivityController<WebNewsActivity> screen = screen(14, 0);
+        View like = screen.get().findViewById(R.id.iv_dianzan);
+        AtomicInteger bitmaps = countBurst(screen.get());
+        settle();
+        touch(like, MotionEvent.ACTION_DOWN);
+        waitFor("the burst while pressed", () -> bitmaps.get() > 0);
+        touch(like, MotionEvent.ACTION_CANCEL);
+        assertBurstStopped(bitmaps);
+        assertFalse("a cancelled press likes nothing", state(URL.Api_CoreSupport_Info, "support", 14));
+
+        int before = bitmaps.get();
+        touch(like, MotionEvent.ACTION_DOWN);
+        waitFor("the burst while pressed", () -> bitmaps.get() > before);
+        screen.pause().stop().destroy();
+        assertBurstStopped(bitmaps);
+    }
+
+    @Test
     public void commentGoesToThePageAndShareOpensTheChooser() throws Exception {
         logIn();
         WebNewsActivity activity = open(12, 0);
         WebView web = web(activity);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/a.html", null);
+        JsonObject elsewhere = userData(web);
+        assertEquals("another site's page gets no member", "false", elsewhere.get("result").getAsString());
+        assertNull(elsewhere.get("userId"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, page(12), null);
         JsonObject user = userData(web);
         assertEquals("true", user.get("result").getAsString());
         assertEquals("1", user.get("userId").getAsString());
@@ -152,6 +196,7 @@ public class WebNewsActivityTest extends AppTest {
         assertEquals(1, shadowOf(web).getReloadInvocations());
 
         shadowOf(web).getWebViewClient().onPageFinished(web, page(12));
+        assertTrue("the page takes touches again once loaded", activity.findViewById(R.id.web_filechooser).isEnabled());
         activity.findViewById(R.id.iv_share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

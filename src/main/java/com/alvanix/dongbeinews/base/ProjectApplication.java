@@ -187,7 +187,7 @@ public class ProjectApplication extends Application {
         editor.putString("MEMBER_TX", mPertsonal.getMEMBER_TX());
         editor.putString("MEMBER_PROGRESS", mPertsonal.getMEMBER_PROGRESS());
         editor.putString("DELETE_ZT", mPertsonal.getDELETE_ZT());
-        editor.putString("MEMBER_REG_DATE", mPertsonal.getMEMBER_REG_DATE_SHORT());
+        editor.putString("MEMBER_REG_DATE", mPertsonal.getMEMBER_REG_DATE());
         editor.putInt("GRADE_ID", mPertsonal.getGRADE_ID());
         editor.putInt("MEMBER_INTEGRAL", mPertsonal.getMEMBER_INTEGRAL());
         editor.putString("MEMBER_JE", String.valueOf(mPertsonal.getMEMBER_JE()));

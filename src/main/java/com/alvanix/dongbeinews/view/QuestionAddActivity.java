@@ -226,6 +226,8 @@ public class QuestionAddActivity extends BaseActivity implements EasyPermissions
      */
     private void Biscuit(List<String> paths) {
 
+        // A retried publish compresses the photos again, so the files of an earlier try go first.
+        list.clear();
         Biscuit.with(this).path(paths)//压缩原始文件
                 .loggingEnabled(false)//是否开启调式模式
                 .listener(new myCompressListener())//文件单张压缩监听器

@@ -177,7 +177,8 @@ public class WebNewsActivity extends BaseActivity {
                     // with bottom 120 gives imgY 1560, so the burst starts above the finger.
                     imgY = (int) event.getRawY() - v.getBottom() * 2;
                     // Press starts the animation only when not yet liked. Release always posts a
-                    // like, and the server's isNowType answer decides the final icon and isLike.
+                    // like, and the server's isNowType answer decides the final icon and isLike. A
+                    // cancelled press (the parent took the gesture) only stops the animation.
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             if (!isLike) {
@@ -188,6 +189,9 @@ public class WebNewsActivity extends BaseActivity {
                         case MotionEvent.ACTION_UP:
                             stopAddOrSubtract();
                             httpZanAdd();
+                            break;
+                        case MotionEvent.ACTION_CANCEL:
+                            stopAddOrSubtract();
                             break;
                     }
                     // Returning true consumes the whole gesture so ACTION_UP arrives here; it also
@@ -439,6 +443,7 @@ public class WebNewsActivity extends BaseActivity {
      */
     @Override
     protected void onDestroy() {
+        stopAddOrSubtract();
         if (mWebView != null) {
             mWebView.setVisibility(View.GONE);
         }
@@ -489,7 +494,7 @@ public class WebNewsActivity extends BaseActivity {
      * 每200ms触发一次点赞动画
      */
     private void updateAddOrSubtract(final int vid) {
-        // A new executor is made on every press, and the release branch must call
+        // A new executor is made on every press, and release, cancel or onDestroy must call
         // stopAddOrSubtract to end it. At 200 ms a one second hold gives about five or six
         // launches.
         scheduledExecutor = Executors.newSingleThreadScheduledExecutor();

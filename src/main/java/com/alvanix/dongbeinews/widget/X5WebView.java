@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alvanix.dongbeinews.R;
+import com.alvanix.dongbeinews.http.URL;
 import com.alvanix.dongbeinews.modle.JavaToJs;
 import com.alvanix.dongbeinews.modle.LocalUser;
 import com.alvanix.dongbeinews.utils.ActivityUtil;
@@ -210,12 +211,18 @@ public class X5WebView extends WebView {
     }
 
     private ProgressDialog mPageLoadingProgressBar = null;
+    /**
+     * The page that is showing, set as each page starts. ClientUser hands the member only to pages
+     * of the app's own server (the host of URL.root).
+     */
+    private volatile String pageUrl = "";
 
     public class GDWebViewClient extends WebViewClient {
 
         @Override
         public void onPageStarted(WebView webView, java.lang.String s, Bitmap bitmap) {
             super.onPageStarted(webView, s, bitmap);
+            pageUrl = s;
 
             if (mToolbar != null) {
                 mToolbar.setCenterText(mContext.getResources().getString(R.string.app_name));
@@ -279,10 +286,8 @@ public class X5WebView extends WebView {
                 }
             }
 
-            if (mPageLoadingProgressBar != null) {
-                if (mPageLoadingProgressBar.isShowing()) {
-                    webView.setEnabled(true);
-                }
+            if (mPageLoadingProgressBar == null || mPageLoadingProgressBar.isShowing()) {
+                webView.setEnabled(true);
             }
 
 
@@ -415,7 +420,8 @@ public class X5WebView extends WebView {
             Gson gson = new Gson();
             JavaToJs mJavaToJs = new JavaToJs();
             mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-            if (mSharedPreferences.getInt("MEMBER_ID", 0) != 0) {
+            if (mSharedPreferences.getInt("MEMBER_ID", 0) != 0
+                    && Uri.parse(URL.root).getHost().equals(Uri.parse(pageUrl).getHost())) {
                 mJavaToJs.setFrom("android");
                 mJavaToJs.setUserId(String.valueOf(mSharedPreferences.getInt("MEMBER_ID", 0)));
                 mJavaToJs.setUserName(mSharedPreferences.getString("MEMBER_NAME", ""));
