@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -18,19 +19,26 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvanix.dongbeinews.base.ProjectApplication;
+import com.alvanix.dongbeinews.http.OkHttpHelper;
 import com.alvanix.dongbeinews.modle.LocalUser;
 import com.alvanix.dongbeinews.modle.PersonBean;
 import com.alvanix.dongbeinews.view.WebActivity;
 import com.alvanix.dongbeinews.widget.ButtonUtils;
 import com.google.gson.Gson;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 import newsserver.NewsServer;
 
@@ -109,6 +117,68 @@ public abstract class AppTest {
         drag(refreshLayout, 400, 100);
     }
 
+    /** Runs the action with the news server out of reach, as on a lost connection, and lets the failures arrive. */
+    protected static void offline(Runnable action) {
+        try {
+            Field client = OkHttpHelper.class.getDeclaredField("mClient");
+            client.setAccessible(true);
+            List<Interceptor> interceptors = ((OkHttpClient) client.get(OkHttpHelper.getInstance())).interceptors();
+            Interceptor cut = chain -> {
+                throw new IOException("offline");
+            };
+            interceptors.add(cut);
+            try {
+                action.run();
+            } finally {
+                interceptors.remove(cut);
+            }
+            settle();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A pull and then a push on a list's refresh layout with the server out of reach: each one ends (its spinner
+     * stops and the layout takes the next gesture), the rows stay, and the page is back at 1, so the next push asks
+     * for page 2 again. */
+    protected static void assertAFailedPullAndPushEnd(ViewGroup refreshLayout, IntSupplier page) {
+        RecyclerView rows = refreshLayout.findViewById(R.id.rv_list);
+        int shown = rows.getAdapter().getItemCount();
+        offline(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            ((ScrollView) refreshLayout.getChildAt(0)).scrollTo(0, 0);
+            drag(refreshLayout, 20, 320);
+        });
+        assertEquals(refreshLayout.getContext().getString(R.string.Refresh),
+                ((TextView) refreshLayout.findViewById(R.id.text_view)).getText().toString());
+        assertEquals(View.GONE, refreshLayout.findViewById(R.id.pb_view).getVisibility());
+        assertEquals(shown, rows.getAdapter().getItemCount());
+
+        offline(() -> pushUp(refreshLayout));
+        assertEquals(refreshLayout.getContext().getString(R.string.LoadMore),
+                ((TextView) refreshLayout.findViewById(R.id.footer_text_view)).getText().toString());
+        assertEquals(View.GONE, refreshLayout.findViewById(R.id.footer_pb_view).getVisibility());
+        assertEquals(1, page.getAsInt());
+        assertEquals(shown, rows.getAdapter().getItemCount());
+    }
+
+    /** How many receivers of this screen's inner classes the app's local broadcast manager holds. */
+    protected static int receivers(Class<?> screen) {
+        try {
+            Field registered = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+            registered.setAccessible(true);
+            int count = 0;
+            for (Object receiver : ((Map<?, ?>) registered.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()))).keySet()) {
+                if (receiver.getClass().getEnclosingClass() == screen) {
+                    count++;
+                }
+            }
+            return count;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** The row view at a position, once the list is laid out at its full height. */
     protected static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -118,10 +188,15 @@ public abstract class AppTest {
     }
 
     /** The view of the page of this type that the fragment manager holds. */
-    protected static View page(FragmentManager manager, Class<?> type) {
+    protected static View page(FragmentManager manager, Class<? extends Fragment> type) {
+        return fragment(manager, type).getView();
+    }
+
+    /** The page of this type that the fragment manager holds. */
+    protected static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f)) {
-                return f.getView();
+                return type.cast(f);
             }
         }
         throw new AssertionError("no page " + type.getSimpleName());

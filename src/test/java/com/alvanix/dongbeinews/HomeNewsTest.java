@@ -94,6 +94,7 @@ public class HomeNewsTest extends AppTest {
         drag(swipe, 20, 320);
         assertEquals(1, item.PAGE);
         waitFor("the list back to page 1", () -> rows.getAdapter().getItemCount() == 10);
+        assertAFailedPullAndPushEnd((ViewGroup) swipe, () -> item.PAGE);
     }
 
     /** The category page the pager shows (the second one: HomeFragment opens it). */

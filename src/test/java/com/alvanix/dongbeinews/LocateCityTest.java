@@ -1,11 +1,15 @@
 package com.alvanix.dongbeinews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alvanix.dongbeinews.base.TabHostActivity;
 import com.alvanix.dongbeinews.modle.LocalUser;
@@ -39,6 +43,8 @@ public class LocateCityTest extends AppTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor("长春市's categories", () -> titles(home).equals(Arrays.asList("要闻", "推荐", "本地", "振兴", "财经")));
+        ViewPager pager = home.findViewById(R.id.vp_view);
+        assertTrue("the page shown is one of 长春市's", ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).isAdded());
         assertEquals("长春市", ((TextView) home.findViewById(R.id.tv_local)).getText().toString());
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alvanix.dongbeinews.base.ProjectApplication;
 import com.alvanix.dongbeinews.base.TabHostActivity;
+import com.alvanix.dongbeinews.fragment.PersonFragment;
 import com.alvanix.dongbeinews.modle.LocalUser;
 import com.alvanix.dongbeinews.modle.PersonBean;
 import com.alvanix.dongbeinews.view.LoginActivity;
@@ -24,6 +25,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
@@ -31,7 +33,8 @@ public class LoginTest extends AppTest {
     @Test
     public void loggingInStoresTheMemberAndTheMeTabShowsItsRows() {
         LocalUser.TabNum = 3;
-        TabHostActivity tabs = Robolectric.buildActivity(TabHostActivity.class).setup().get();
+        ActivityController<TabHostActivity> screen = Robolectric.buildActivity(TabHostActivity.class).setup();
+        TabHostActivity tabs = screen.get();
         TextView name = tabs.findViewById(R.id.tv_name);
         assertEquals("登录", name.getText().toString());
         assertEquals(LoginActivity.class.getName(), opened(tabs.findViewById(R.id.rel_sc)));
@@ -50,6 +53,9 @@ public class LoginTest extends AppTest {
         assertEquals(PersonCollectionActivity.class.getName(), opened(tabs.findViewById(R.id.rel_sc)));
         assertEquals(PersonUserActivity.class.getName(), opened(tabs.findViewById(R.id.rel_grgl)));
         assertEquals(PersonLookListActivity.class.getName(), opened(tabs.findViewById(R.id.rel_lljl)));
+        assertEquals(1, receivers(PersonFragment.class));
+        screen.destroy();
+        assertEquals(0, receivers(PersonFragment.class));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.alvanix.dongbeinews.http.URL;
 import com.alvanix.dongbeinews.modle.LocalUser;
 import com.alvanix.dongbeinews.view.NewsSearchActivity;
 import com.alvanix.dongbeinews.view.WebActivity;
+import com.alvanix.dongbeinews.widget.ButtonUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -43,6 +44,16 @@ public class NewsSearchActivityTest extends AppTest {
         return list.getAdapter().getItemCount();
     }
 
+    private static String searchText(NewsSearchActivity activity) {
+        ViewGroup searchView = activity.findViewById(R.id.search_view);
+        for (int i = 0; i < searchView.getChildCount(); i++) {
+            if (searchView.getChildAt(i) instanceof EditText) {
+                return ((EditText) searchView.getChildAt(i)).getText().toString();
+            }
+        }
+        throw new AssertionError("no search box");
+    }
+
     private static void search(NewsSearchActivity activity, String word) {
         ViewGroup searchView = activity.findViewById(R.id.search_view);
         for (int i = 0; i < searchView.getChildCount(); i++) {
@@ -57,6 +68,7 @@ public class NewsSearchActivityTest extends AppTest {
     @Test
     public void hotWordsHistorySearchRecordAndDeletes() throws Exception {
         logIn();
+        get(URL.Api_CoreSearch_Add + "?member_id=1&search_word=" + URLEncoder.encode("大米", "UTF-8"));
         get(URL.Api_CoreSearch_Add + "?member_id=1&search_word=" + URLEncoder.encode("长白山", "UTF-8"));
         int mine = history().size();
         NewsSearchActivity activity = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
@@ -67,10 +79,19 @@ public class NewsSearchActivityTest extends AppTest {
         waitFor("my history", () -> count(record) == mine);
 
         View newest = row(record, 0);
+        View next = row(record, 1);
         assertEquals("长白山", ((TextView) newest.findViewById(R.id.tv_title)).getText().toString());
         newest.findViewById(R.id.iv_del).performClick();
         assertEquals(mine - 1, count(record));
+        // Taps before the list is laid out again: the deleted row takes none, the next one searches its own word.
+        ButtonUtils.isFastDoubleClick(View.NO_ID);
+        newest.findViewById(R.id.iv_del).performClick();
+        assertEquals(mine - 1, count(record));
+        next.findViewById(R.id.tv_title).performClick();
+        assertEquals("大米", searchText(activity));
         waitFor("the word deleted on the server", () -> !history().contains("长白山"));
+        settle();
+        assertTrue(history().contains("大米"));
 
         search(activity, "冰雪");
         waitFor("results", () -> count(list) == 3);
@@ -109,5 +130,6 @@ public class NewsSearchActivityTest extends AppTest {
         search(activity, "冰雪");
         waitFor("a new search starting the list over", () -> count(list) == 3);
         assertEquals(1, activity.PAGE);
+        assertAFailedPullAndPushEnd((ViewGroup) activity.findViewById(R.id.swipe_refresh), () -> activity.PAGE);
     }
 }

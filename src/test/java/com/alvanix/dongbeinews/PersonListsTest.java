@@ -48,16 +48,22 @@ public class PersonListsTest extends AppTest {
         View row = row(videos, 11);
         assertEquals(second.getRows().get(1).getTV_LIST_NAME(), ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(second.getRows().get(1).getTV_LIST_ADDRESS_S(), tap(row, R.id.item_click).getStringExtra("url"));
+        assertAFailedPullAndPushEnd((ViewGroup) videoPage.findViewById(R.id.swipe_refresh),
+                () -> fragment(screen.getSupportFragmentManager(), PersonCollectionVideoItemFragment.class).PAGE);
 
         ViewPager pager = screen.findViewById(R.id.vp_view);
         pager.setCurrentItem(1);
-        RecyclerView lives = page(screen.getSupportFragmentManager(), PersonCollectionLiveItemFragment.class).findViewById(R.id.rv_list);
+        PersonCollectionLiveItemFragment livePage = fragment(screen.getSupportFragmentManager(), PersonCollectionLiveItemFragment.class);
+        RecyclerView lives = livePage.getView().findViewById(R.id.rv_list);
         waitFor("the live", () -> lives.getAdapter().getItemCount() == 1);
         assertTrue(tap(row(lives, 0), R.id.item_click).getStringExtra("url").endsWith("htmlWeb/live.html?id=3"));
+        assertAFailedPullAndPushEnd((ViewGroup) livePage.getView().findViewById(R.id.swipe_refresh), () -> livePage.PAGE);
         pager.setCurrentItem(2);
-        RecyclerView news = page(screen.getSupportFragmentManager(), PersonCollectionNewsItemFragment.class).findViewById(R.id.rv_list);
+        PersonCollectionNewsItemFragment newsPage = fragment(screen.getSupportFragmentManager(), PersonCollectionNewsItemFragment.class);
+        RecyclerView news = newsPage.getView().findViewById(R.id.rv_list);
         waitFor("the news", () -> news.getAdapter().getItemCount() == 1);
         assertTrue(tap(row(news, 0), R.id.item_click).getStringExtra("url").contains("htmlWeb/news.html?id=7&"));
+        assertAFailedPullAndPushEnd((ViewGroup) newsPage.getView().findViewById(R.id.swipe_refresh), () -> newsPage.PAGE);
     }
 
     @Test
@@ -82,6 +88,7 @@ public class PersonListsTest extends AppTest {
         assertEquals(2, screen.PAGE);
         waitFor("the empty page 2 undone", () -> screen.PAGE == 1);
         assertEquals(3, list.getAdapter().getItemCount());
+        assertAFailedPullAndPushEnd((ViewGroup) screen.findViewById(R.id.swipe_refresh), () -> screen.PAGE);
     }
 
     /** Registers a member of this test's own and stores it as a login does; answers its MEMBER_ID. */

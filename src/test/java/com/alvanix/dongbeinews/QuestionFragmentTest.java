@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,9 +25,12 @@ import com.alvanix.dongbeinews.view.LoginActivity;
 import com.alvanix.dongbeinews.view.QuestionAddActivity;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class QuestionFragmentTest extends AppTest {
 
@@ -62,9 +68,26 @@ public class QuestionFragmentTest extends AppTest {
         assertEquals(2, fragment.PAGE);
         int page = total > 10 ? 2 : 1;
         waitFor("page 2 answered", () -> fragment.PAGE == page && count(list) == Math.min(20, total));
+        assertAFailedPullAndPushEnd((ViewGroup) fragment.getView().findViewById(R.id.swipe_refresh), () -> fragment.PAGE);
     }
 
     @Test
+    public void eachReloadBroadcastReloadsOnceAndTheClosedScreenHearsNone() {
+        LocalUser.TabNum = 1;
+        ActivityController<TabHostActivity> screen = Robolectric.buildActivity(TabHostActivity.class).setup();
+        for (int i = 0; i < 2; i++) {
+            Intent reload = new Intent(LocalUser.LOCAL_QUESTION);
+            reload.putExtra("Question", new Bundle());
+            LocalBroadcastManager.getInstance(screen.get()).sendBroadcast(reload);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals(1, receivers(QuestionFragment.class));
+        screen.destroy();
+        assertEquals(0, receivers(QuestionFragment.class));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
     public void photoTapPreviewsAndAddAsksForLoginFirst() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TabHostActivity tabs = questionsTab();
@@ -80,6 +103,13 @@ public class QuestionFragmentTest extends AppTest {
         photos.getChildAt(0).performClick();
         Intent preview = shadowOf(tabs).getNextStartedActivity();
         assertEquals(BGAPhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        // The photo row's holder bound again to a question without photos shows none.
+        int plain = 0;
+        while (((ViewGroup) row(list, plain).findViewById(R.id.npl_item_moment_photos)).getChildCount() > 0) {
+            plain++;
+        }
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.findContainingViewHolder(photos), plain);
+        assertEquals(0, photos.getChildCount());
 
         View add = ((ViewGroup) fragment.getView().findViewById(R.id.titleBar)).getChildAt(2);
         add.performClick();

@@ -29,7 +29,8 @@ public class VideoTest extends AppTest {
         LocalUser.TabNum = 2;
         TabHostActivity tabs = Robolectric.buildActivity(TabHostActivity.class).setup().get();
         Fragment video = tabs.getSupportFragmentManager().findFragmentByTag(tabs.getString(R.string.str_video));
-        View videoPage = page(video.getChildFragmentManager(), VideoItemFragment.class);
+        VideoItemFragment videoItem = fragment(video.getChildFragmentManager(), VideoItemFragment.class);
+        View videoPage = videoItem.getView();
         RecyclerView videos = videoPage.findViewById(R.id.rv_list);
         waitFor("the first 10 videos", () -> videos.getAdapter().getItemCount() == 10);
 
@@ -39,12 +40,15 @@ public class VideoTest extends AppTest {
         View row = row(videos, 11);
         assertEquals(second.getRows().get(1).getTV_LIST_NAME(), ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(second.getRows().get(1).getTV_LIST_ADDRESS_S(), tap(row, R.id.item_click).getStringExtra("url"));
+        assertAFailedPullAndPushEnd((ViewGroup) videoPage.findViewById(R.id.swipe_refresh), () -> videoItem.PAGE);
 
         ViewPager pager = video.getView().findViewById(R.id.vp_view);
         pager.setCurrentItem(1);
-        RecyclerView lives = page(video.getChildFragmentManager(), VideoLiveItemFragment.class).findViewById(R.id.rv_list);
+        VideoLiveItemFragment livePage = fragment(video.getChildFragmentManager(), VideoLiveItemFragment.class);
+        RecyclerView lives = livePage.getView().findViewById(R.id.rv_list);
         waitFor("the lives", () -> lives.getAdapter().getItemCount() == 4);
         LiveBean live = new Gson().fromJson(get(URL.Api_ZbDirect_AppGetDirect + "?page=1&rows=10"), LiveBean.class);
         assertEquals(live.getRows().get(0).getDIRECT_ADDRESS_S(), tap(row(lives, 0), R.id.item_click).getStringExtra("url"));
+        assertAFailedPullAndPushEnd((ViewGroup) livePage.getView().findViewById(R.id.swipe_refresh), () -> livePage.PAGE);
     }
 }

@@ -85,7 +85,7 @@ public class NewsSearchRecordAdapter extends RecyclerView.Adapter<NewsSearchReco
         // position must be in 0 to size-1, otherwise remove throws IndexOutOfBoundsException. Rows
         // after it shift down by one. notifyItemRemoved animates only this row and does not rebind
         // the rows after it. Their clicks still resolve correctly because onClick reads
-        // getLayoutPosition when tapped.
+        // getBindingAdapterPosition when tapped.
         mDatas.getRows().remove(position);
 
         notifyItemRemoved(position);
@@ -145,20 +145,25 @@ public class NewsSearchRecordAdapter extends RecyclerView.Adapter<NewsSearchReco
 
         @Override
         public void onClick(View v) {
-            // The row is looked up by the position at click time.
-            NewsSearchRecordBean.RowsBean data = mDatas.getRows().get(getLayoutPosition());
+            // The row is looked up by its adapter position at click time, which already counts a
+            // removal that the list has not laid out yet. A removed row has none and takes no tap.
+            int position = getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            NewsSearchRecordBean.RowsBean data = mDatas.getRows().get(position);
 
             switch (v.getId()) {
                 case R.id.iv_del:  //删除
                     if (mClickListener != null && !ButtonUtils.isFastDoubleClick(R.id.iv_del)) { //防止两次点击
                         // The position is passed along so the caller can hand it to RemovedData
                         // for this row.
-                        mClickListener.onClick(v, data, getLayoutPosition());
+                        mClickListener.onClick(v, data, position);
                     }
                     break;
                 case R.id.tv_title:  //搜索词
                     if (mClickListener != null && !ButtonUtils.isFastDoubleClick(R.id.tv_title)) { //防止两次点击
-                        mClickListener.onClick(v, data, getLayoutPosition());
+                        mClickListener.onClick(v, data, position);
                     }
                     break;
             }

@@ -123,9 +123,9 @@ public class QuestionItemAdapter extends RecyclerView.Adapter<QuestionItemAdapte
                 break;
         }
 
-        // RELEASE_PICTURE must be non-null; only a non-empty value sets the grid. It holds
-        // comma-separated relative paths, so "a.jpg,b.jpg" becomes two URLs, each prefixed with
-        // URL.root.
+        // RELEASE_PICTURE must be non-null; an empty value empties the grid, so a recycled row
+        // shows no pictures of the question it showed before. It holds comma-separated relative
+        // paths, so "a.jpg,b.jpg" becomes two URLs, each prefixed with URL.root.
         if (!data.getRELEASE_PICTURE().isEmpty()) {
             ArrayList<String> data1 = new ArrayList<>();
             String img_str = data.getRELEASE_PICTURE();
@@ -139,6 +139,8 @@ public class QuestionItemAdapter extends RecyclerView.Adapter<QuestionItemAdapte
             viewHolder.ninePhotoLayout.setData(data1);
             // 设置点击九宫格图片的代理
             viewHolder.ninePhotoLayout.setDelegate(tabHostActivity);
+        } else {
+            viewHolder.ninePhotoLayout.setData(new ArrayList<String>());
         }
     }
 

@@ -101,6 +101,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void getTitles() {
+        // The city these categories are asked for; the pages get item ids of their own per city.
+        final String city = LocalUser.LocalCity;
         MyLog.i(TAG, "获取新闻分类=" + URL.Api_NewsPack_AppList + "?region_name=" + LocalUser.LocalCity);
         OkHttpHelper.getInstance().get(URL.Api_NewsPack_AppList + "?region_name=" + LocalUser.LocalCity, new SpotsCallBack<NewsTypeBean>(mContext, false) {
             @Override
@@ -116,9 +118,9 @@ public class HomeFragment extends BaseFragment {
                         mFragments.add(HomeItemFragment.getInstance(String.valueOf(bean.getRows().get(i).getPACK_ID()), bean.getRows().get(i).getPACK_NAME()));
                     }
                     // A new adapter per load. FragmentPagerAdapter looks pages up in the child
-                    // FragmentManager by position and only calls getItem for positions it does not
-                    // already hold.
-                    mAdapter = new MyPagerAdapter(getChildFragmentManager());
+                    // FragmentManager by item id and only calls getItem for ids it does not
+                    // already hold; the ids name the city, so a new city gets new pages.
+                    mAdapter = new MyPagerAdapter(getChildFragmentManager(), city);
                     vp_view.setAdapter(mAdapter);
                     // ViewPager raises any limit below 1 to 1, so neighbouring pages are still
                     // created.
@@ -220,8 +222,20 @@ public class HomeFragment extends BaseFragment {
      */
     private class MyPagerAdapter extends FragmentPagerAdapter {
 
-        public MyPagerAdapter(FragmentManager fm) {
+        private final long mCity;
+
+        public MyPagerAdapter(FragmentManager fm, String city) {
             super(fm);
+            mCity = city.hashCode();
+        }
+
+        /**
+         * Position within the city, so the pages of the city before, still held by the child
+         * FragmentManager, are not taken for this city's.
+         */
+        @Override
+        public long getItemId(int position) {
+            return (mCity << 32) + position;
         }
 
         @Override

@@ -252,6 +252,14 @@ public class HomeItemFragment extends FragmentLazyLoad {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // A failed request ends the refresh or load-more too. Load-more takes it as
+                // an empty page, so PAGE steps back; a refresh keeps the rows shown.
+                if (STATE == WHAT_DID_MORE) {
+                    bindList(new NewsBean());
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
+                    progressBar.setVisibility(View.GONE);
+                }
                 try {
                     MyLog.e(TAG, "body=" + response.toString());
                 } catch (Exception ex) {

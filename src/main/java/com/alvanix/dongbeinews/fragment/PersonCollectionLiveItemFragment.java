@@ -221,9 +221,15 @@ public class PersonCollectionLiveItemFragment extends FragmentLazyLoad {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                // Only logs. bindList is not called, so PAGE, STATE and the refresh indicators
-                // stay as the request left them. The catch covers a null response, whose toString
-                // call would throw.
+                // A failed request ends the refresh or load-more too. Load-more takes it as
+                // an empty page, so PAGE steps back; a refresh keeps the rows shown.
+                if (STATE == WHAT_DID_MORE) {
+                    bindList(new LiveBean());
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
+                    progressBar.setVisibility(View.GONE);
+                }
+                // The catch covers a null response, whose toString call would throw.
                 try {
                     MyLog.e(TAG, "body=" + response.toString());
                 } catch (Exception e1) {

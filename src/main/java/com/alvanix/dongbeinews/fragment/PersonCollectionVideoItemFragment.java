@@ -207,8 +207,14 @@ public class PersonCollectionVideoItemFragment extends FragmentLazyLoad {
 
                     @Override
                     public void onError(Response response, int code, Exception e) {
-                        // Errors are only logged. bindList is not called, so the indicators and
-                        // PAGE keep the values set before the request.
+                        // A failed request ends the refresh or load-more too. Load-more takes it as
+                        // an empty page, so PAGE steps back; a refresh keeps the rows shown.
+                        if (STATE == WHAT_DID_MORE) {
+                            bindList(new VideoBean());
+                        } else {
+                            swipeRefreshLayout.setRefreshing(false);
+                            progressBar.setVisibility(View.GONE);
+                        }
                         try {
                             MyLog.e(TAG, "body=" + response.toString());
                         } catch (Exception ee) {

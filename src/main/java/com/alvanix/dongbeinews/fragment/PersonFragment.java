@@ -209,7 +209,11 @@ public class PersonFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        // No profile broadcast reaches the fragment once it is gone.
+        if (localReceiver != null) {
+            localBroadcastManager.unregisterReceiver(localReceiver);
+            localReceiver = null;
+        }
     }
 
     private class LocalReceiver extends BroadcastReceiver {

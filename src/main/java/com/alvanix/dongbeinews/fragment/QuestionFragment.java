@@ -208,6 +208,14 @@ public class QuestionFragment extends BaseFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                // A failed request ends the refresh or load-more too. Load-more takes it as
+                // an empty page, so PAGE steps back; a refresh keeps the rows shown.
+                if (STATE == WHAT_DID_MORE) {
+                    bindList(new QuestionBean());
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
+                    progressBar.setVisibility(View.GONE);
+                }
                 try {
                     MyLog.e(TAG, "body=" + response.toString());
                 } catch (Exception es) {
@@ -344,10 +352,14 @@ public class QuestionFragment extends BaseFragment {
     private String Local = "com.alvanix.dongbeinews.LOCAL_QUESTION";
 
     /**
-     * Listens for the LOCAL_QUESTION action on the app-local broadcast manager.
+     * Listens for the LOCAL_QUESTION action on the app-local broadcast manager. init() runs again,
+     * so the receiver of the run before is unregistered first.
      */
     private void setInfoBroadcastManager() {
         localBroadcastManager = LocalBroadcastManager.getInstance(mContext);
+        if (localReceiver != null) {
+            localBroadcastManager.unregisterReceiver(localReceiver);
+        }
         localReceiver = new LocalReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction(Local);
@@ -406,5 +418,10 @@ public class QuestionFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // No reload broadcast reaches the fragment once it is gone.
+        if (localReceiver != null) {
+            localBroadcastManager.unregisterReceiver(localReceiver);
+            localReceiver = null;
+        }
     }
 }

@@ -208,8 +208,16 @@ public class VideoItemFragment extends FragmentLazyLoad{
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                // On error only the response is logged and bindList is not called. The catch keeps
-                // a failure while building the log line from escaping the callback.
+                // A failed request ends the refresh or load-more too. Load-more takes it as
+                // an empty page, so PAGE steps back; a refresh keeps the rows shown.
+                if (STATE == WHAT_DID_MORE) {
+                    bindList(new VideoBean());
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
+                    progressBar.setVisibility(View.GONE);
+                }
+                // The catch keeps a failure while building the log line from escaping the
+                // callback.
                 try {
                     MyLog.e(TAG,"body="+response.toString());
                 } catch (Exception e1) {

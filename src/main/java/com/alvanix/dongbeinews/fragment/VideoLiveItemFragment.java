@@ -209,8 +209,15 @@ public class VideoLiveItemFragment extends FragmentLazyLoad{
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                // On error only the response is logged and bindList is not called. The catch keeps
-                // a logging failure inside the callback.
+                // A failed request ends the refresh or load-more too. Load-more takes it as
+                // an empty page, so PAGE steps back; a refresh keeps the rows shown.
+                if (STATE == WHAT_DID_MORE) {
+                    bindList(new LiveBean());
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
+                    progressBar.setVisibility(View.GONE);
+                }
+                // The catch keeps a logging failure inside the callback.
                 try {
                     MyLog.e(TAG,"body="+response.toString());
                 } catch (Exception e1) {

@@ -359,6 +359,14 @@ public class NewsSearchActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response response, int errorCode, Exception e) {
+                        // A failed request ends the refresh or load-more too. Load-more takes it as
+                        // an empty page, so PAGE steps back; a refresh keeps the rows shown.
+                        if (STATE == WHAT_DID_MORE) {
+                            bindList(new NewsBean());
+                        } else {
+                            swipeRefreshLayout.setRefreshing(false);
+                            progressBar.setVisibility(View.GONE);
+                        }
                         // Logging the failed response is wrapped so an exception while building
                         // the message cannot escape the callback.
                         String json = null;

@@ -228,6 +228,14 @@ public class PersonLookListActivity extends BaseActivity {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // A failed request ends the refresh or load-more too. Load-more takes it as
+                // an empty page, so PAGE steps back; a refresh keeps the rows shown.
+                if (STATE == WHAT_DID_MORE) {
+                    bindList(new NewsBean());
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
+                    progressBar.setVisibility(View.GONE);
+                }
                 // The response may be null here. The catch stops logging from throwing inside the
                 // callback.
                 try {
