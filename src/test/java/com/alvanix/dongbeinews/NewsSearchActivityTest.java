@@ -44,25 +44,21 @@ public class NewsSearchActivityTest extends AppTest {
         return list.getAdapter().getItemCount();
     }
 
-    private static String searchText(NewsSearchActivity activity) {
+    /** The text field of the screen's search view. */
+    private static EditText searchBox(NewsSearchActivity activity) {
         ViewGroup searchView = activity.findViewById(R.id.search_view);
         for (int i = 0; i < searchView.getChildCount(); i++) {
             if (searchView.getChildAt(i) instanceof EditText) {
-                return ((EditText) searchView.getChildAt(i)).getText().toString();
+                return (EditText) searchView.getChildAt(i);
             }
         }
         throw new AssertionError("no search box");
     }
 
     private static void search(NewsSearchActivity activity, String word) {
-        ViewGroup searchView = activity.findViewById(R.id.search_view);
-        for (int i = 0; i < searchView.getChildCount(); i++) {
-            if (searchView.getChildAt(i) instanceof EditText) {
-                EditText field = (EditText) searchView.getChildAt(i);
-                field.setText(word);
-                field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            }
-        }
+        EditText field = searchBox(activity);
+        field.setText(word);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     @Test
@@ -88,7 +84,7 @@ public class NewsSearchActivityTest extends AppTest {
         newest.findViewById(R.id.iv_del).performClick();
         assertEquals(mine - 1, count(record));
         next.findViewById(R.id.tv_title).performClick();
-        assertEquals("大米", searchText(activity));
+        assertEquals("大米", searchBox(activity).getText().toString());
         waitFor("the word deleted on the server", () -> !history().contains("长白山"));
         settle();
         assertTrue(history().contains("大米"));

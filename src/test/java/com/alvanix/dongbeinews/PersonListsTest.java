@@ -38,7 +38,8 @@ public class PersonListsTest extends AppTest {
         get(URL.Api_CoreCollect_Add + "?MEMBER_ID=" + id + "&COLLECT_TYPE=3&COLLECT_NR_ID=7");
         PersonCollectionActivity screen = Robolectric.buildActivity(PersonCollectionActivity.class).setup().get();
 
-        View videoPage = page(screen.getSupportFragmentManager(), PersonCollectionVideoItemFragment.class);
+        PersonCollectionVideoItemFragment videoItem = fragment(screen.getSupportFragmentManager(), PersonCollectionVideoItemFragment.class);
+        View videoPage = videoItem.getView();
         RecyclerView videos = videoPage.findViewById(R.id.rv_list);
         waitFor("the first 10 videos", () -> videos.getAdapter().getItemCount() == 10);
         pushUp((ViewGroup) videoPage.findViewById(R.id.swipe_refresh));
@@ -48,8 +49,7 @@ public class PersonListsTest extends AppTest {
         View row = row(videos, 11);
         assertEquals(second.getRows().get(1).getTV_LIST_NAME(), ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(second.getRows().get(1).getTV_LIST_ADDRESS_S(), tap(row, R.id.item_click).getStringExtra("url"));
-        assertAFailedPullAndPushEnd((ViewGroup) videoPage.findViewById(R.id.swipe_refresh),
-                () -> fragment(screen.getSupportFragmentManager(), PersonCollectionVideoItemFragment.class).PAGE);
+        assertAFailedPullAndPushEnd((ViewGroup) videoPage.findViewById(R.id.swipe_refresh), () -> videoItem.PAGE);
 
         ViewPager pager = screen.findViewById(R.id.vp_view);
         pager.setCurrentItem(1);
