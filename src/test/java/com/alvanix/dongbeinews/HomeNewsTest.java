@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,9 +27,11 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeNewsTest extends AppTest {
 
+    private ActivityController<TabHostActivity> screen;
     private TabHostActivity tabs;
     private View home;
 
@@ -36,7 +39,8 @@ public class HomeNewsTest extends AppTest {
     public void openHome() {
         LocalUser.LocalCity = "吉林市";
         LocalUser.LocalCityID = 220200;
-        tabs = Robolectric.buildActivity(TabHostActivity.class).setup().get();
+        screen = Robolectric.buildActivity(TabHostActivity.class).setup();
+        tabs = screen.get();
         home = LocateCityTest.home(tabs);
     }
 
@@ -68,6 +72,18 @@ public class HomeNewsTest extends AppTest {
         assertEquals("6", news.getStringExtra("LOOK_ID"));
         assertEquals("2", news.getStringExtra("LOOK_TYPE"));
         assertEquals(1, news.getIntExtra("NEWS_COMMENT_IS", -1));
+
+        // Recreated by the system (a rotation), the page shown asks for its own category again.
+        screen.recreate();
+        Fragment restoredHome = screen.get().getSupportFragmentManager().findFragmentByTag(tabs.getString(R.string.str_home));
+        waitFor("the categories again", () -> LocateCityTest.titles(restoredHome.getView()).size() == 6);
+        Fragment shown = null;
+        for (Fragment f : restoredHome.getChildFragmentManager().getFragments()) {
+            shown = f.getUserVisibleHint() ? f : shown;
+        }
+        RecyclerView restored = shown.getView().findViewById(R.id.rv_list);
+        waitFor("the page's rows again", () -> restored.getAdapter().getItemCount() == 10);
+        assertEquals("长白山避暑季开启", ((TextView) row(restored, 1).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

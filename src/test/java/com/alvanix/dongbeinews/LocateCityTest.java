@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alvanix.dongbeinews.base.TabHostActivity;
 import com.alvanix.dongbeinews.modle.LocalUser;
+import com.alvanix.dongbeinews.view.SelectCityActivity;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import java.time.Duration;
@@ -23,6 +24,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LocateCityTest extends AppTest {
 
@@ -59,6 +61,20 @@ public class LocateCityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("吉林市", label.getText().toString());
         waitFor("吉林市's categories", () -> titles(home).contains("江城"));
+    }
+
+    @Test
+    public void aScreenOpenedBeforeAFixKeepsLocatingWhenTheLastScreenStops() {
+        System.setProperty(CITY, "长春市");
+        ActivityController<TabHostActivity> tabs = Robolectric.buildActivity(TabHostActivity.class);
+        offline(tabs::setup);
+        assertEquals("the first lookup failed", "", LocalUser.LocalCity);
+
+        home(tabs.get()).findViewById(R.id.tv_local).performClick();
+        tabs.pause();
+        Robolectric.buildActivity(SelectCityActivity.class, shadowOf(tabs.get()).getNextStartedActivity()).create().start();
+        tabs.stop();
+        waitFor("the city the chooser's fix gave", () -> "长春市".equals(LocalUser.LocalCity));
     }
 
     /** The home tab's view; the screen starts locating when LocalUser.LocalCity is empty. */

@@ -2,6 +2,7 @@ package com.alvanix.dongbeinews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,8 @@ public class LoginTest extends AppTest {
         assertEquals(PersonCollectionActivity.class.getName(), opened(tabs.findViewById(R.id.rel_sc)));
         assertEquals(PersonUserActivity.class.getName(), opened(tabs.findViewById(R.id.rel_grgl)));
         assertEquals(PersonLookListActivity.class.getName(), opened(tabs.findViewById(R.id.rel_lljl)));
+        tabs.findViewById(R.id.rel_user).performClick();
+        assertNull("the user row opens no login", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(1, receivers(PersonFragment.class));
         screen.destroy();
         assertEquals(0, receivers(PersonFragment.class));

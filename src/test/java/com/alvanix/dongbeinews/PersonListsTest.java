@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class PersonListsTest extends AppTest {
 
@@ -36,7 +37,8 @@ public class PersonListsTest extends AppTest {
         }
         get(URL.Api_CoreCollect_Add + "?MEMBER_ID=" + id + "&COLLECT_TYPE=2&COLLECT_NR_ID=3");
         get(URL.Api_CoreCollect_Add + "?MEMBER_ID=" + id + "&COLLECT_TYPE=3&COLLECT_NR_ID=7");
-        PersonCollectionActivity screen = Robolectric.buildActivity(PersonCollectionActivity.class).setup().get();
+        ActivityController<PersonCollectionActivity> controller = Robolectric.buildActivity(PersonCollectionActivity.class).setup();
+        PersonCollectionActivity screen = controller.get();
 
         PersonCollectionVideoItemFragment videoItem = fragment(screen.getSupportFragmentManager(), PersonCollectionVideoItemFragment.class);
         View videoPage = videoItem.getView();
@@ -58,8 +60,11 @@ public class PersonListsTest extends AppTest {
         waitFor("the live", () -> lives.getAdapter().getItemCount() == 1);
         assertTrue(tap(row(lives, 0), R.id.item_click).getStringExtra("url").endsWith("htmlWeb/live.html?id=3"));
         assertAFailedPullAndPushEnd((ViewGroup) livePage.getView().findViewById(R.id.swipe_refresh), () -> livePage.PAGE);
-        pager.setCurrentItem(2);
-        PersonCollectionNewsItemFragment newsPage = fragment(screen.getSupportFragmentManager(), PersonCollectionNewsItemFragment.class);
+
+        // Recreated by the system (a rotation), the lives page and then the news page resume with their titles.
+        controller.recreate();
+        ((ViewPager) controller.get().findViewById(R.id.vp_view)).setCurrentItem(2);
+        PersonCollectionNewsItemFragment newsPage = fragment(controller.get().getSupportFragmentManager(), PersonCollectionNewsItemFragment.class);
         RecyclerView news = newsPage.getView().findViewById(R.id.rv_list);
         waitFor("the news", () -> news.getAdapter().getItemCount() == 1);
         assertTrue(tap(row(news, 0), R.id.item_click).getStringExtra("url").contains("htmlWeb/news.html?id=7&"));

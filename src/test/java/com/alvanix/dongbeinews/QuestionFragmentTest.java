@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,15 +73,31 @@ public class QuestionFragmentTest extends AppTest {
     }
 
     @Test
-    public void eachReloadBroadcastReloadsOnceAndTheClosedScreenHearsNone() {
+    public void eachReloadBroadcastReloadsPageOneOnceAndTheClosedScreenHearsNone() {
+        while (JsonParser.parseString(get(URL.Api_PalRelease_AppGetPalRelease + "?page=2&rows=10"))
+                .getAsJsonObject().getAsJsonArray("rows").size() == 0) {
+            get(URL.Api_PalRelease_Add + "?PLATE_ID=81&MEMBER_CODE=" + DEMO_TEL + "&RELEASE_TITLE=" + System.nanoTime()
+                    + "&RELEASE_NR=1&RELEASE_PICTURE=upload/release/seed1.jpg");
+        }
         LocalUser.TabNum = 1;
         ActivityController<TabHostActivity> screen = Robolectric.buildActivity(TabHostActivity.class).setup();
+        QuestionFragment fragment = questions(screen.get());
+        RecyclerView list = list(fragment);
+        waitFor("page 1", () -> count(list) == 10);
+        pushUp((ViewGroup) fragment.getView().findViewById(R.id.swipe_refresh));
+        waitFor("page 2 appended", () -> count(list) > 10);
         for (int i = 0; i < 2; i++) {
             Intent reload = new Intent(LocalUser.LOCAL_QUESTION);
             reload.putExtra("Question", new Bundle());
             LocalBroadcastManager.getInstance(screen.get()).sendBroadcast(reload);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
+        waitFor("page 1 again", () -> count(list(fragment)) == 10);
+        assertEquals(1, fragment.PAGE);
+        assertEquals(JsonParser.parseString(get(URL.Api_PalRelease_AppGetPalRelease + "?page=1&rows=10")).getAsJsonObject()
+                        .getAsJsonArray("rows").get(0).getAsJsonObject().get("RELEASE_TITLE").getAsString(),
+                ((TextView) row(list(fragment), 0).findViewById(R.id.tv_wen_title)).getText().toString());
+        assertEquals(1, list(fragment).getItemDecorationCount());
         assertEquals(1, receivers(QuestionFragment.class));
         screen.destroy();
         assertEquals(0, receivers(QuestionFragment.class));

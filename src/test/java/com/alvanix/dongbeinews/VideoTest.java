@@ -21,13 +21,15 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class VideoTest extends AppTest {
 
     @Test
     public void videosPageOnPushAndLivesFollowAndRowsOpenTheirAddress() {
         LocalUser.TabNum = 2;
-        TabHostActivity tabs = Robolectric.buildActivity(TabHostActivity.class).setup().get();
+        ActivityController<TabHostActivity> screen = Robolectric.buildActivity(TabHostActivity.class).setup();
+        TabHostActivity tabs = screen.get();
         Fragment video = tabs.getSupportFragmentManager().findFragmentByTag(tabs.getString(R.string.str_video));
         VideoItemFragment videoItem = fragment(video.getChildFragmentManager(), VideoItemFragment.class);
         View videoPage = videoItem.getView();
@@ -50,5 +52,12 @@ public class VideoTest extends AppTest {
         LiveBean live = new Gson().fromJson(get(URL.Api_ZbDirect_AppGetDirect + "?page=1&rows=10"), LiveBean.class);
         assertEquals(live.getRows().get(0).getDIRECT_ADDRESS_S(), tap(row(lives, 0), R.id.item_click).getStringExtra("url"));
         assertAFailedPullAndPushEnd((ViewGroup) livePage.getView().findViewById(R.id.swipe_refresh), () -> livePage.PAGE);
+
+        // Recreated by the system (a rotation), the lives page and then the videos page resume with their titles.
+        screen.recreate();
+        video = screen.get().getSupportFragmentManager().findFragmentByTag(tabs.getString(R.string.str_video));
+        ((ViewPager) video.getView().findViewById(R.id.vp_view)).setCurrentItem(0);
+        RecyclerView again = fragment(video.getChildFragmentManager(), VideoItemFragment.class).getView().findViewById(R.id.rv_list);
+        waitFor("the videos again", () -> again.getAdapter().getItemCount() == 10);
     }
 }

@@ -177,14 +177,18 @@ public class HomeNewsItemAdapter extends RecyclerView.Adapter<HomeNewsItemAdapte
                     holder.tv_time.setText(rowBean.getNEWS_FB_DATE_SHORT());
 
                     // NEWS_IMG holds comma-separated paths; "a,b,c" splits into three images. Any
-                    // other count loads nothing, so the views may still show a recycled row's
-                    // images. A null NEWS_IMG throws and is caught below.
+                    // other count loads nothing and clears the views, so a recycled row's images
+                    // go. A null NEWS_IMG throws and is caught below.
                     String[] img = rowBean.getNEWS_IMG().split(",");
 
                     if (img.length == 3) {
                         Glide.with(mContext).load(URL.root + img[0]).into(holder.iv_img1);
                         Glide.with(mContext).load(URL.root + img[1]).into(holder.iv_img2);
                         Glide.with(mContext).load(URL.root + img[2]).into(holder.iv_img3);
+                    } else {
+                        Glide.with(mContext).clear(holder.iv_img1);
+                        Glide.with(mContext).clear(holder.iv_img2);
+                        Glide.with(mContext).clear(holder.iv_img3);
                     }
                     break;
 

@@ -212,13 +212,17 @@ public class NewsSearchAdapter extends RecyclerView.Adapter<NewsSearchAdapter.Vi
                 MyLog.i(TAG, "多图加载图片:" + mData.getNEWS_IMG());
                 // NEWS_IMG is a comma-separated list, and each part gets URL.root prefixed.
                 // "a.jpg,b.jpg,c.jpg" loads three images. String.split drops trailing empty parts,
-                // so "a.jpg,b.jpg," yields only 2. Any count other than 3 loads nothing, and the
-                // three ImageViews keep what a recycled holder last showed.
+                // so "a.jpg,b.jpg," yields only 2. Any count other than 3 loads nothing and clears
+                // the three ImageViews, so a recycled holder's images go.
                 String[] imgs = mData.getNEWS_IMG().split(",");
                 if (imgs.length == 3) {
                     Glide.with(mContext).load(URL.root + imgs[0]).into(holder.iv_img1);
                     Glide.with(mContext).load(URL.root + imgs[1]).into(holder.iv_img2);
                     Glide.with(mContext).load(URL.root + imgs[2]).into(holder.iv_img3);
+                } else {
+                    Glide.with(mContext).clear(holder.iv_img1);
+                    Glide.with(mContext).clear(holder.iv_img2);
+                    Glide.with(mContext).clear(holder.iv_img3);
                 }
 
                 break;

@@ -162,13 +162,18 @@ public class PersonCollectionNewsItemAdapter extends RecyclerView.Adapter<Person
                     viewHolder.tv_from.setText(data.getNEWS_SOURCE());
                     viewHolder.tv_time.setText(data.getNEWS_FB_DATE_SHORT());
                     // Here NEWS_IMG holds comma-separated paths. Images load only when there are
-                    // exactly three: "a.jpg,b.jpg" splits into two and nothing is loaded. split
-                    // drops trailing empty entries, so "a,b,c," still counts as three.
+                    // exactly three: "a.jpg,b.jpg" splits into two, nothing is loaded and the views
+                    // are cleared. split drops trailing empty entries, so "a,b,c," still counts as
+                    // three.
                     String[] urls = data.getNEWS_IMG().split(",");
                     if (urls.length == 3) {
                         Glide.with(mContext).load(URL.root + urls[0]).into(viewHolder.iv_img1);
                         Glide.with(mContext).load(URL.root + urls[1]).into(viewHolder.iv_img2);
                         Glide.with(mContext).load(URL.root + urls[2]).into(viewHolder.iv_img3);
+                    } else {
+                        Glide.with(mContext).clear(viewHolder.iv_img1);
+                        Glide.with(mContext).clear(viewHolder.iv_img2);
+                        Glide.with(mContext).clear(viewHolder.iv_img3);
                     }
                     break;
                 case TYPE_ITEM_WenBen:

@@ -21,7 +21,6 @@ import com.alvanix.dongbeinews.utils.MyLog;
 import com.gyf.immersionbar.ImmersionBar;
 import com.squareup.okhttp.Response;
 
-import java.io.IOException;
 
 import org.xutils.x;
 
@@ -35,6 +34,9 @@ public class BaseActivity extends AppCompatActivity{
     public static final int RECEIVE_TAG = 1;
     public static final int DIAGNOSTIC_TAG = 2;
     private LocationService locationService;
+    // The screen whose onStart started locating last. The next screen starts before this one
+    // stops, so only that screen's onStop stops the shared service.
+    private static BaseActivity locatingScreen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +100,7 @@ public class BaseActivity extends AppCompatActivity{
                     // Failures are only logged. LocalCity keeps its old value, so the next onStart
                     // locates again if it is still empty.
                     MyLog.e(TAG, "body=" + response.body().string());
-                } catch (IOException e2) {
+                } catch (Exception e2) {
                     e2.printStackTrace();
                 }
             }
@@ -212,8 +214,9 @@ public class BaseActivity extends AppCompatActivity{
                    addressSb.append("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
                 }
 
-                // Only the city name leaves this callback. A null city is passed on unchanged.
-                logMsg(location.getCity());
+                // Only the city name leaves this callback. A fix without a city looks up the empty
+                // name, as a failed fix does.
+                logMsg(location.getCity() == null ? "" : location.getCity());
             }
         }
 
@@ -290,6 +293,7 @@ public class BaseActivity extends AppCompatActivity{
         // An empty LocalCity means no city has been resolved yet, so locating starts. LocalCity
         // must not be null here, or equals throws.
         if (LocalUser.LocalCity.equals("")) {
+            locatingScreen = this;
             locationService.start();//启动定位
         } else {
             // A city is already known, so the listener registered just above is removed again and
@@ -304,9 +308,12 @@ public class BaseActivity extends AppCompatActivity{
      */
     @Override
     protected void onStop() {
-        // The service is shared, so this stops it for every screen, not only this one.
+        // The service is shared: a screen that started since keeps it running for its own fix.
         locationService.unregisterListener(mListener); //注销掉监听
-        locationService.stop(); //停止定位服务
+        if (locatingScreen == this) {
+            locatingScreen = null;
+            locationService.stop(); //停止定位服务
+        }
         super.onStop();
     }
 

@@ -31,7 +31,6 @@ import com.alvanix.dongbeinews.view.SelectCityActivity;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.squareup.okhttp.Response;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import org.xutils.view.annotation.ContentView;
@@ -139,7 +138,7 @@ public class HomeFragment extends BaseFragment {
                 try {
                     MyLog.i(TAG, "response=" + response);
                     MyLog.i(TAG, "body=" + response.body().string());
-                } catch (IOException ex) {
+                } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }

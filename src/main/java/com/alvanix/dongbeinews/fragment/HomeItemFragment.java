@@ -35,7 +35,6 @@ import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,7 +71,19 @@ public class HomeItemFragment extends FragmentLazyLoad {
         HomeItemFragment sf = new HomeItemFragment();
         sf.mTitle = title;
         sf.mPickId = pickId;
+        // Also in the arguments, so a page that the system recreates gets them back in onCreate.
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("pickId", pickId);
+        sf.setArguments(args);
         return sf;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mTitle = getArguments().getString("title");
+        mPickId = getArguments().getString("pickId");
     }
 
     /**
@@ -196,7 +207,7 @@ public class HomeItemFragment extends FragmentLazyLoad {
             public void onError(Response response, int code, Exception e) {
                 try {
                     MyLog.e(TAG, "body=" + response.body().string());
-                } catch (IOException ex) {
+                } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
@@ -235,11 +246,15 @@ public class HomeItemFragment extends FragmentLazyLoad {
     }
 
     private void httpList(int rows, int page) {
+        // The reply is bound in the mode of its own request, though a pull or push may have set
+        // STATE anew before it comes.
+        final int state = STATE;
         // search_name is always sent empty; page counts from 1.
         MyLog.i(TAG, "新闻列表=" + URL.Api_News_AppList + "?page=" + page + "&rows=" + rows + "&search_name=&pack_id=" + mPickId + "&region_id=" + LocalUser.LocalCityID);
         OkHttpHelper.getInstance().get(URL.Api_News_AppList + "?page=" + page + "&rows=" + rows + "&search_name=&pack_id=" + mPickId + "&region_id=" + LocalUser.LocalCityID, new SpotsCallBack<NewsBean>(mContext, false) {
             @Override
             public void onSuccess(Response response, NewsBean modle) {
+                STATE = state;
                 if (modle.isSuccess()) {
                     MyLog.i(TAG, "数据量：" + modle.getRows().size());
                     bindList(modle);
@@ -252,6 +267,7 @@ public class HomeItemFragment extends FragmentLazyLoad {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                STATE = state;
                 // A failed request ends the refresh or load-more too. Load-more takes it as
                 // an empty page, so PAGE steps back; a refresh keeps the rows shown.
                 if (STATE == WHAT_DID_MORE) {
@@ -270,8 +286,7 @@ public class HomeItemFragment extends FragmentLazyLoad {
     }
 
     private void bindList(NewsBean data) {
-        // STATE is read when the response arrives, not when the request was sent, so the branch
-        // taken follows whichever action set it last.
+        // httpList has set STATE back to the mode of the request this reply answers.
         switch (STATE) {
             // Initial load and refresh share one path: hand the rows to the adapter and stop the
             // header spinner.

@@ -72,14 +72,25 @@ public class PersonCollectionLiveItemFragment extends FragmentLazyLoad {
     private String mPickId;
 
     /**
-     * The title must not be null, since onResume calls equals on it. Both values are kept in
-     * fields, not in the arguments Bundle.
+     * The title must not be null, since onResume calls equals on it.
      */
     public static PersonCollectionLiveItemFragment getInstance(String Item_Id, String title) {
         PersonCollectionLiveItemFragment fragment = new PersonCollectionLiveItemFragment();
         fragment.mTitle = title;
         fragment.mPickId = Item_Id;
+        // Also in the arguments, so a page that the system recreates gets them back in onCreate.
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("pickId", Item_Id);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mTitle = getArguments().getString("title");
+        mPickId = getArguments().getString("pickId");
     }
 
     @Override
@@ -200,6 +211,9 @@ public class PersonCollectionLiveItemFragment extends FragmentLazyLoad {
     }
 
     private void httpList(int rows, int page) {
+        // The reply is bound in the mode of its own request, though a pull or push may have set
+        // STATE anew before it comes.
+        final int state = STATE;
         MyLog.i(TAG, "我的收藏 直播=" + URL.Api_CoreCollect_GetMyList + "?member_id=" + ProjectApplication.getInstance().getPertsonal().getMEMBER_ID() + "&collect_type=" + 2 + "&page=" + page + "&rows=" + rows);
 
         // collect_type 2 selects this list. The member id is read from the application on every
@@ -207,6 +221,7 @@ public class PersonCollectionLiveItemFragment extends FragmentLazyLoad {
         OkHttpHelper.getInstance().get(URL.Api_CoreCollect_GetMyList + "?member_id=" + ProjectApplication.getInstance().getPertsonal().getMEMBER_ID() + "&collect_type=" + 2 + "&page=" + page + "&rows=" + rows, new SpotsCallBack<LiveBean>(mContext, false) {
             @Override
             public void onSuccess(Response response, LiveBean list) {
+                STATE = state;
                 if (list.isSuccess()) {
 
                     MyLog.i(TAG, "数据量：" + list.getRows().size());
@@ -221,6 +236,7 @@ public class PersonCollectionLiveItemFragment extends FragmentLazyLoad {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                STATE = state;
                 // A failed request ends the refresh or load-more too. Load-more takes it as
                 // an empty page, so PAGE steps back; a refresh keeps the rows shown.
                 if (STATE == WHAT_DID_MORE) {
@@ -245,8 +261,7 @@ public class PersonCollectionLiveItemFragment extends FragmentLazyLoad {
      */
 
     private void bindList(LiveBean list) {
-        // STATE is read when the reply arrives, not when the request was sent, so it holds
-        // whichever mode was set last before this callback runs.
+        // httpList has set STATE back to the mode of the request this reply answers.
         switch (STATE) {
             case WHAT_DID_LOAD_DATA:
                 mCollectionLiveItemAdapter.AddData(list);

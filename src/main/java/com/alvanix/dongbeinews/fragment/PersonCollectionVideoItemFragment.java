@@ -60,7 +60,19 @@ public class PersonCollectionVideoItemFragment extends FragmentLazyLoad {
         PersonCollectionVideoItemFragment sf = new PersonCollectionVideoItemFragment();
         sf.mTitle = title;
         sf.mPickId = PID;
+        // Also in the arguments, so a page that the system recreates gets them back in onCreate.
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("pickId", PID);
+        sf.setArguments(args);
         return sf;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mTitle = getArguments().getString("title");
+        mPickId = getArguments().getString("pickId");
     }
 
     @Override
@@ -174,6 +186,9 @@ public class PersonCollectionVideoItemFragment extends FragmentLazyLoad {
      * URL and the requested URL are built separately and must be kept in sync.
      */
     private void httpList(int ROWS, int PAGE) {
+        // The reply is bound in the mode of its own request, though a pull or push may have set
+        // STATE anew before it comes.
+        final int state = STATE;
         MyLog.i(TAG, "我的收藏 视频=" + URL.Api_CoreCollect_GetMyList
                 + "?member_id=" + ProjectApplication.getInstance().getPertsonal().getMEMBER_ID()
                 + "&collect_type=1"
@@ -186,6 +201,7 @@ public class PersonCollectionVideoItemFragment extends FragmentLazyLoad {
                 , new SpotsCallBack<VideoBean>(mContext, false) {
                     @Override
                     public void onSuccess(Response response, VideoBean bean) {
+                        STATE = state;
                         if (bean.isSuccess()) {
                             // This assumes a successful response always carries a non-null row
                             // list.
@@ -207,6 +223,7 @@ public class PersonCollectionVideoItemFragment extends FragmentLazyLoad {
 
                     @Override
                     public void onError(Response response, int code, Exception e) {
+                        STATE = state;
                         // A failed request ends the refresh or load-more too. Load-more takes it as
                         // an empty page, so PAGE steps back; a refresh keeps the rows shown.
                         if (STATE == WHAT_DID_MORE) {

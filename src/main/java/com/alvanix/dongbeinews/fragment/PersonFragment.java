@@ -108,8 +108,8 @@ public class PersonFragment extends BaseFragment {
         } else {
 
 
-            // rel_user gets no listener in this branch, so one set by an earlier signed-out run
-            // stays attached.
+            // The user row opens nothing once signed in; a listener from a signed-out run goes.
+            rel_user.setOnClickListener(null);
             rel_sc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

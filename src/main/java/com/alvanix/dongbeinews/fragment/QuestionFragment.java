@@ -43,7 +43,6 @@ import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,8 +114,9 @@ public class QuestionFragment extends BaseFragment {
         });
 
         // Reset so that a re-run of init (from the broadcast) takes the initial-load branch in
-        // bindList.
+        // bindList, with page 1 however far load-more had got.
         STATE = 0;
+        PAGE = 1;
         swipeRefreshLayout.setHeaderViewBackgroundColor(Color.GRAY);
         // createHeaderView/createFooterView fill the header and footer view fields that the
         // listeners below use, and they read mContext, so mContext must be set before these calls.
@@ -184,19 +184,26 @@ public class QuestionFragment extends BaseFragment {
     private void bindListLoad() {
         mQuestionItemAdapter = new QuestionItemAdapter(new QuestionBean(), mContext, 1);
         recycler_view.setAdapter(mQuestionItemAdapter);
-        recycler_view.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, 10, getResources().getColor(R.color.line_c)));
+        // init runs again on each reload broadcast; the list keeps its one divider.
+        if (recycler_view.getItemDecorationCount() == 0) {
+            recycler_view.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, 10, getResources().getColor(R.color.line_c)));
+        }
         recycler_view.setNestedScrollingEnabled(false);
         recycler_view.setLayoutManager(new FullyLinearLayoutManager(mContext));
     }
 
 
     private void httpList(int rows, int page) {
+        // The reply is bound in the mode of its own request, though a pull or push may have set
+        // STATE anew before it comes.
+        final int state = STATE;
         MyLog.i(TAG, "找领导列表=" + URL.Api_PalRelease_AppGetPalRelease+"?page=" + page + "&rows=" + rows);
 
         // Query example: rows=10, PAGE=2 gives "?page=2&rows=10".
         OkHttpHelper.getInstance().get(URL.Api_PalRelease_AppGetPalRelease+"?page=" + page + "&rows=" + rows, new SpotsCallBack<QuestionBean>(mContext, false) {
             @Override
             public void onSuccess(Response response, QuestionBean quertionBean) {
+                STATE = state;
                 if (quertionBean.isSuccess()) {
                     bindList(quertionBean);
                 } else {
@@ -208,6 +215,7 @@ public class QuestionFragment extends BaseFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                STATE = state;
                 // A failed request ends the refresh or load-more too. Load-more takes it as
                 // an empty page, so PAGE steps back; a refresh keeps the rows shown.
                 if (STATE == WHAT_DID_MORE) {
@@ -271,7 +279,7 @@ public class QuestionFragment extends BaseFragment {
             public void onError(Response response, int errorCode, Exception e) {
                 try {
                     MyLog.e(TAG, "body=" + response.body().string());
-                } catch (IOException es) {
+                } catch (Exception es) {
                     es.printStackTrace();
                 }
             }

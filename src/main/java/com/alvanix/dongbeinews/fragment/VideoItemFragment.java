@@ -58,14 +58,25 @@ public class VideoItemFragment extends FragmentLazyLoad{
 
 
     /**
-     * Stores title and pickId directly in fields. onResume compares mTitle against "全部" to decide
-     * whether to reload.
+     * onResume compares mTitle against "全部" to decide whether to reload.
      */
     public static VideoItemFragment getInstance(String pickId, String title) {
         VideoItemFragment fragment = new VideoItemFragment();
         fragment.mTitle = title;
         fragment.mPickId=pickId;
+        // Also in the arguments, so a page that the system recreates gets them back in onCreate.
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("pickId", pickId);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mTitle = getArguments().getString("title");
+        mPickId = getArguments().getString("pickId");
     }
     @Override
     protected void lazyLoad() {
@@ -187,6 +198,9 @@ public class VideoItemFragment extends FragmentLazyLoad{
 
     //list获取数据
     private void httpList(int rows, int page){
+        // The reply is bound in the mode of its own request, though a pull or push may have set
+        // STATE anew before it comes.
+        final int state = STATE;
         MyLog.i(TAG, "视频列表="+URL.Api_TvList_AppGetTvList + "?page=" + page + "&rows=" + rows);
         // The URL is built as list endpoint + "?page=<page>&rows=<rows>", for example
         // "?page=1&rows=10".
@@ -194,6 +208,7 @@ public class VideoItemFragment extends FragmentLazyLoad{
         {
             @Override
             public void onSuccess(Response response, VideoBean bean) {
+                STATE = state;
                 // A non-success reply is turned into an empty bean. This way bindList still runs
                 // and resets the header and footer indicators.
                 if(bean.isSuccess()){
@@ -208,6 +223,7 @@ public class VideoItemFragment extends FragmentLazyLoad{
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                STATE = state;
                 // A failed request ends the refresh or load-more too. Load-more takes it as
                 // an empty page, so PAGE steps back; a refresh keeps the rows shown.
                 if (STATE == WHAT_DID_MORE) {

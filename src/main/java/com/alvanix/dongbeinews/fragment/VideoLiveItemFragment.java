@@ -58,14 +58,25 @@ public class VideoLiveItemFragment extends FragmentLazyLoad{
 
 
     /**
-     * Stores title and pickId directly in fields. onResume compares mTitle against "全部" to decide
-     * whether to reload.
+     * onResume compares mTitle against "全部" to decide whether to reload.
      */
     public static VideoLiveItemFragment getInstance(String pickId, String title) {
         VideoLiveItemFragment fragment = new VideoLiveItemFragment();
         fragment.mTitle = title;
         fragment.mPickId=pickId;
+        // Also in the arguments, so a page that the system recreates gets them back in onCreate.
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("pickId", pickId);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mTitle = getArguments().getString("title");
+        mPickId = getArguments().getString("pickId");
     }
 
     @Override
@@ -188,6 +199,9 @@ public class VideoLiveItemFragment extends FragmentLazyLoad{
 
     //list获取数据
     private void httpList(int rows, int page){
+        // The reply is bound in the mode of its own request, though a pull or push may have set
+        // STATE anew before it comes.
+        final int state = STATE;
         MyLog.i(TAG, "直播列表="+URL.Api_ZbDirect_AppGetDirect + "?page=" + page + "&rows=" + rows);
         // The URL is built as live endpoint + "?page=<page>&rows=<rows>", for example
         // "?page=1&rows=10".
@@ -195,6 +209,7 @@ public class VideoLiveItemFragment extends FragmentLazyLoad{
         {
             @Override
             public void onSuccess(Response response, LiveBean bean) {
+                STATE = state;
                 // A non-success reply becomes an empty bean, so bindList still resets the
                 // indicators.
                 if(bean.isSuccess()){
@@ -209,6 +224,7 @@ public class VideoLiveItemFragment extends FragmentLazyLoad{
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                STATE = state;
                 // A failed request ends the refresh or load-more too. Load-more takes it as
                 // an empty page, so PAGE steps back; a refresh keeps the rows shown.
                 if (STATE == WHAT_DID_MORE) {

@@ -184,7 +184,7 @@ public class LocalUser {
 				.override(nWidth,nHeight);
 	}
 	/**
-	 * Returns what follows "name=" in the first pair containing name, or "" if none;
+	 * Returns what follows "name=" in the first pair named name, or "" if none;
 	 * "a?id=5&type=2" with "type" gives "2". Without "?", the whole string is split. data must not
 	 * be null.
 	 */
@@ -192,8 +192,8 @@ public class LocalUser {
         String[] dataArray=data.substring(data.indexOf("?")+1).split("&");
         data="";
         for(String temp:dataArray){
-			if(temp.contains(name)){
-				return temp.replace(name+"=","");
+			if(temp.startsWith(name+"=")){
+				return temp.substring(name.length()+1);
 			}
         }
         

@@ -334,6 +334,9 @@ public class NewsSearchActivity extends BaseActivity {
     }
 
     private void httpList(int rows, int page) {
+        // The reply is bound in the mode of its own request, though a pull or push may have set
+        // STATE anew before it comes.
+        final int state = STATE;
         // The log shows the raw KEY, while the request below sends it encoded.
         MyLog.i(TAG, "搜索新闻=" + URL.Api_News_AppList + "?page=" + page + "&rows=" + rows +
                 "&search_name=" + KEY + "&pack_id=" + "0"
@@ -347,6 +350,7 @@ public class NewsSearchActivity extends BaseActivity {
                 new SpotsCallBack<NewsBean>(mContext, false) {
                     @Override
                     public void onSuccess(Response response, NewsBean responseInfo) {
+                        STATE = state;
                         if (responseInfo.isSuccess()) {
                             bindList(responseInfo);
                         } else {
@@ -359,6 +363,7 @@ public class NewsSearchActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response response, int errorCode, Exception e) {
+                        STATE = state;
                         // A failed request ends the refresh or load-more too. Load-more takes it as
                         // an empty page, so PAGE steps back; a refresh keeps the rows shown.
                         if (STATE == WHAT_DID_MORE) {

@@ -213,10 +213,14 @@ public class PersonLookListActivity extends BaseActivity {
      * 方法描述：获取浏览记录
      */
     private void httpList(final int rows, final int page) {
+        // The reply is bound in the mode of its own request, though a pull or push may have set
+        // STATE anew before it comes.
+        final int state = STATE;
         MyLog.i(TAG, "获取浏览记录=" + URL.Api_DmLookLog_AppGetDmLookLog + "?member_id=" + ProjectApplication.getInstance().getPertsonal().getMEMBER_ID() + "&page=" + page + "&rows=" + rows);
         OkHttpHelper.getInstance().get(URL.Api_DmLookLog_AppGetDmLookLog + "?member_id=" + ProjectApplication.getInstance().getPertsonal().getMEMBER_ID() + "&page=" + page + "&rows=" + rows, new SpotsCallBack<NewsBean>(mContext, false) {
             @Override
             public void onSuccess(Response response, NewsBean newsBean) {
+                STATE = state;
                 // An unsuccessful response binds an empty NewsBean, so bindList still runs and the
                 // refresh or load-more indicators are reset.
                 if (newsBean.isSuccess()) {
@@ -228,6 +232,7 @@ public class PersonLookListActivity extends BaseActivity {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                STATE = state;
                 // A failed request ends the refresh or load-more too. Load-more takes it as
                 // an empty page, so PAGE steps back; a refresh keeps the rows shown.
                 if (STATE == WHAT_DID_MORE) {

@@ -47,7 +47,6 @@ import com.yzs.imageshowpickerview.ImageBean;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -249,16 +248,16 @@ public class QuestionAddActivity extends BaseActivity implements EasyPermissions
         List<String> ll = new ArrayList<>();
 
         BitmapBase64 bitmapBase64 = new BitmapBase64();
-        // The try wraps the whole loop, so one file that fails to decode ends the loop. Images
-        // encoded before it are still uploaded; the ones after it are not.
-        try {
-            for (int i = 0; i < list.size(); i++) {
-                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(list.get(i).getImageShowPickerUrl()));
+        // Each file has its own try, and its stream is closed after reading. A file that fails
+        // to decode is logged and left out, as a failed compression is; the others still go.
+        for (int i = 0; i < list.size(); i++) {
+            try (FileInputStream in = new FileInputStream(list.get(i).getImageShowPickerUrl())) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 String p_base64 = bitmapBase64.bitmaptoString(bitmap);
                 ll.add(p_base64);
+            } catch (Exception e) {
+                MyLog.i(TAG, "图片生成bitmap异常");
             }
-        } catch (Exception e) {
-            MyLog.i(TAG, "图片生成bitmap异常");
         }
 
         Map<String, String> map = new HashMap<>();
@@ -282,7 +281,7 @@ public class QuestionAddActivity extends BaseActivity implements EasyPermissions
             public void onError(Response response, int errorCode, Exception e) {
                 try {
                     MyLog.e(TAG, "body=" + response.body().string());
-                } catch (IOException e1) {
+                } catch (Exception e1) {
                     e1.printStackTrace();
                 }
             }

@@ -23,7 +23,6 @@ import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.squareup.okhttp.Response;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -151,7 +150,7 @@ public class ResetPassActivity extends BaseActivity {
 					public void onError(Response response, int code, Exception e) {
 						try {
 							MyLog.e(TAG, "body=" + response.body().string());
-						} catch (IOException e1) {
+						} catch (Exception e1) {
 							e1.printStackTrace();
 						}
 					}
@@ -181,7 +180,7 @@ public class ResetPassActivity extends BaseActivity {
 					public void onError(Response response, int code, Exception e) {
 						try {
 							MyLog.e(TAG, "body=" + response.body().string());
-						} catch (IOException e1) {
+						} catch (Exception e1) {
 							e1.printStackTrace();
 						}
 					}

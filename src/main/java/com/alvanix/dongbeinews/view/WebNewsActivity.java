@@ -33,7 +33,6 @@ import com.squareup.okhttp.Response;
 import com.sum.slike.SuperLikeLayout;
 import com.umeng.socialize.UMShareAPI;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -286,7 +285,7 @@ public class WebNewsActivity extends BaseActivity {
                 // On failure only the body is logged, and the icon keeps its previous state.
                 try {
                     MyLog.e(TAG, "body=" + response.body().string());
-                } catch (IOException e1) {
+                } catch (Exception e1) {
                     e1.printStackTrace();
                 }
             }
@@ -356,7 +355,7 @@ public class WebNewsActivity extends BaseActivity {
                 // On failure isLike keeps its last value, false until a success sets it.
                 try {
                     MyLog.e(TAG, "body=" + response.body().string());
-                } catch (IOException e1) {
+                } catch (Exception e1) {
                     e1.printStackTrace();
                 }
             }
@@ -393,6 +392,8 @@ public class WebNewsActivity extends BaseActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 e.printStackTrace();
+                // The press showed liked before the request; the icon goes back to what isLike holds.
+                iv_dianzan.setImageResource(isLike ? R.mipmap.news_zan1 : R.mipmap.news_zan);
             }
         });
     }

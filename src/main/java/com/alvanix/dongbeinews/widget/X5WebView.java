@@ -223,6 +223,8 @@ public class X5WebView extends WebView {
         public void onPageStarted(WebView webView, java.lang.String s, Bitmap bitmap) {
             super.onPageStarted(webView, s, bitmap);
             pageUrl = s;
+            // The share image is the new page's own, or none.
+            setWVFrImg(null);
 
             if (mToolbar != null) {
                 mToolbar.setCenterText(mContext.getResources().getString(R.string.app_name));
@@ -243,7 +245,9 @@ public class X5WebView extends WebView {
         public void onPageFinished(WebView webView, java.lang.String s) {
             super.onPageFinished(webView, s);
             MyLog.i(TAG, "onPageFinished:" + s);
-            webView.loadUrl("javascript:window.local_obj.showSource(document.getElementsByTagName('img')[0].src,document.title,document.getElementById('BiaoTi').value);");
+            // A page without an image or a BiaoTi field still reaches the bridge: no image, and the
+            // default share title.
+            webView.loadUrl("javascript:window.local_obj.showSource((document.getElementsByTagName('img')[0]||{}).src||'',document.title,(document.getElementById('BiaoTi')||{}).value||null);");
 
             webView.loadUrl("javascript:(function() { " +
                     "var videos = document.getElementsByTagName('video'); " +
@@ -309,7 +313,8 @@ public class X5WebView extends WebView {
                     return true;
                 }
             } catch (Exception e) {
-
+                // No app takes this scheme; the view does not load it either.
+                return true;
             }
             return false;
         }
