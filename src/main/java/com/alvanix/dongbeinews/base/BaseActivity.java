@@ -21,7 +21,6 @@ import com.alvanix.dongbeinews.utils.MyLog;
 import com.gyf.immersionbar.ImmersionBar;
 import com.squareup.okhttp.Response;
 
-
 import org.xutils.x;
 
 /**
