@@ -116,9 +116,9 @@ public class NewsSearchHotAdapter extends RecyclerView.Adapter<NewsSearchHotAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            tv_title = itemView.findViewById(R.id.tv_title);
 
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            tv_title = itemView.findViewById(R.id.tv_title);
             // Only the title text is clickable, not the whole item.
             tv_title.setOnClickListener(this);
 

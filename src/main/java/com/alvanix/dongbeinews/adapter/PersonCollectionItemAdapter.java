@@ -97,13 +97,13 @@ public class PersonCollectionItemAdapter extends RecyclerView.Adapter<PersonColl
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_content =  (TextView) itemView.findViewById(R.id.tv_content);
-            tv_lable =  (TextView) itemView.findViewById(R.id.tv_lable);
-            tv_from =  (TextView) itemView.findViewById(R.id.tv_from);
-            tv_time =  (TextView) itemView.findViewById(R.id.tv_time);
-            iv_img =  (ImageView) itemView.findViewById(R.id.iv_img);
-            ll_click = (LinearLayout) itemView.findViewById(R.id.ll_click);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_content =  itemView.findViewById(R.id.tv_content);
+            tv_lable =  itemView.findViewById(R.id.tv_lable);
+            tv_from =  itemView.findViewById(R.id.tv_from);
+            tv_time =  itemView.findViewById(R.id.tv_time);
+            iv_img =  itemView.findViewById(R.id.iv_img);
+            ll_click = itemView.findViewById(R.id.ll_click);
             ll_click.setOnClickListener(this);
         }
 

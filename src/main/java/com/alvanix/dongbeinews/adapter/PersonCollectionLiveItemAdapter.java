@@ -121,11 +121,11 @@ public class PersonCollectionLiveItemAdapter extends RecyclerView.Adapter<Person
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            iv_img = itemView.findViewById(R.id.iv_img);
 
-            item_click = (LinearLayout) itemView.findViewById(R.id.item_click);
+            item_click = itemView.findViewById(R.id.item_click);
             // The whole item root, R.id.item_click, takes the click. It must be a LinearLayout in
             // fragment_video_item, or the cast throws.
             item_click.setOnClickListener(this);

@@ -229,47 +229,47 @@ public class PersonCollectionNewsItemAdapter extends RecyclerView.Adapter<Person
         private void initView(View view, int Type) {
 
             if (Type == TYPE_ITEM_PuTong) {
-                iv_img1 = (ImageView) view.findViewById(R.id.iv_img1);
-                tv_title = (TextView) view.findViewById(R.id.tv_title);
-                tv_lable = (TextView) view.findViewById(R.id.tv_lable);
-                tv_from = (TextView) view.findViewById(R.id.tv_from);
-                tv_time = (TextView) view.findViewById(R.id.tv_time);
-                item_rel_click = (RelativeLayout) view.findViewById(R.id.item_click);
+                iv_img1 = view.findViewById(R.id.iv_img1);
+                tv_title = view.findViewById(R.id.tv_title);
+                tv_lable = view.findViewById(R.id.tv_lable);
+                tv_from = view.findViewById(R.id.tv_from);
+                tv_time = view.findViewById(R.id.tv_time);
+                item_rel_click = view.findViewById(R.id.item_click);
                 item_rel_click.setOnClickListener(this);
             }
             if (Type == TYPE_ITEM_HengTu) {
-                iv_img1 = (ImageView) view.findViewById(R.id.iv_img1);
-                tv_title = (TextView) view.findViewById(R.id.tv_title);
-                tv_lable = (TextView) view.findViewById(R.id.tv_lable);
-                tv_from = (TextView) view.findViewById(R.id.tv_from);
-                tv_time = (TextView) view.findViewById(R.id.tv_time);
-                item_ll_click = (LinearLayout) view.findViewById(R.id.item_click);
+                iv_img1 = view.findViewById(R.id.iv_img1);
+                tv_title = view.findViewById(R.id.tv_title);
+                tv_lable = view.findViewById(R.id.tv_lable);
+                tv_from = view.findViewById(R.id.tv_from);
+                tv_time = view.findViewById(R.id.tv_time);
+                item_ll_click = view.findViewById(R.id.item_click);
                 item_ll_click.setOnClickListener(this);
             }
             if (Type == TYPE_ITEM_DuoTu) {
-                iv_img1 = (ImageView) view.findViewById(R.id.iv_img1);
-                iv_img2 = (ImageView) view.findViewById(R.id.iv_img2);
-                iv_img3 = (ImageView) view.findViewById(R.id.iv_img3);
-                tv_title = (TextView) view.findViewById(R.id.tv_title);
-                tv_lable = (TextView) view.findViewById(R.id.tv_lable);
-                tv_from = (TextView) view.findViewById(R.id.tv_from);
-                tv_time = (TextView) view.findViewById(R.id.tv_time);
-                item_ll_click = (LinearLayout) view.findViewById(R.id.item_click);
+                iv_img1 = view.findViewById(R.id.iv_img1);
+                iv_img2 = view.findViewById(R.id.iv_img2);
+                iv_img3 = view.findViewById(R.id.iv_img3);
+                tv_title = view.findViewById(R.id.tv_title);
+                tv_lable = view.findViewById(R.id.tv_lable);
+                tv_from = view.findViewById(R.id.tv_from);
+                tv_time = view.findViewById(R.id.tv_time);
+                item_ll_click = view.findViewById(R.id.item_click);
                 item_ll_click.setOnClickListener(this);
             }
             if (Type == TYPE_ITEM_WenBen) {
-                tv_title = (TextView) view.findViewById(R.id.tv_title);
-                tv_content = (TextView) view.findViewById(R.id.tv_content);
-                tv_lable = (TextView) view.findViewById(R.id.tv_lable);
-                tv_from = (TextView) view.findViewById(R.id.tv_from);
-                tv_time = (TextView) view.findViewById(R.id.tv_time);
-                item_rel_click = (RelativeLayout) view.findViewById(R.id.item_click);
+                tv_title = view.findViewById(R.id.tv_title);
+                tv_content = view.findViewById(R.id.tv_content);
+                tv_lable = view.findViewById(R.id.tv_lable);
+                tv_from = view.findViewById(R.id.tv_from);
+                tv_time = view.findViewById(R.id.tv_time);
+                item_rel_click = view.findViewById(R.id.item_click);
                 item_rel_click.setOnClickListener(this);
             }
             if (Type == TYPE_ITEM_ZhuanTi) {
-                iv_img1 = (ImageView) view.findViewById(R.id.iv_img1);
-                tv_title = (TextView) view.findViewById(R.id.tv_title);
-                item_fr_click = (FrameLayout) view.findViewById(R.id.item_click);
+                iv_img1 = view.findViewById(R.id.iv_img1);
+                tv_title = view.findViewById(R.id.tv_title);
+                item_fr_click = view.findViewById(R.id.item_click);
                 item_fr_click.setOnClickListener(this);
             }
         }

@@ -91,10 +91,10 @@ public class PersonCollectionVideoItemAdapter extends RecyclerView.Adapter<Perso
 
         public ViewHolder(View view) {
             super(view);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            iv_img = (ImageView) view.findViewById(R.id.iv_img);
-            item_click = (LinearLayout) view.findViewById(R.id.item_click);
+            tv_title = view.findViewById(R.id.tv_title);
+            tv_time = view.findViewById(R.id.tv_time);
+            iv_img = view.findViewById(R.id.iv_img);
+            item_click = view.findViewById(R.id.item_click);
             item_click.setOnClickListener(this);
         }
 

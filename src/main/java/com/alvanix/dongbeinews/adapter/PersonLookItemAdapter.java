@@ -100,15 +100,15 @@ public class PersonLookItemAdapter extends RecyclerView.Adapter<PersonLookItemAd
 
         public ViewHolder(View view) {
             super(view);
-            tv_title=(TextView)view.findViewById(R.id.tv_title);
-            tv_content=(TextView)view.findViewById(R.id.tv_content);
-            tv_lable=(TextView)view.findViewById(R.id.tv_lable);
-            tv_from=(TextView)view.findViewById(R.id.tv_from);
-            tv_time=(TextView)view.findViewById(R.id.tv_time);
-            iv_img=(ImageView)view.findViewById(R.id.iv_img);
+            tv_title=view.findViewById(R.id.tv_title);
+            tv_content=view.findViewById(R.id.tv_content);
+            tv_lable=view.findViewById(R.id.tv_lable);
+            tv_from=view.findViewById(R.id.tv_from);
+            tv_time=view.findViewById(R.id.tv_time);
+            iv_img=view.findViewById(R.id.iv_img);
             // The click target is ll_click, and onClick checks against the same id, so the two
             // must change together.
-            ll_click=(LinearLayout)view.findViewById(R.id.ll_click);
+            ll_click=view.findViewById(R.id.ll_click);
             ll_click.setOnClickListener(this);
         }
 

@@ -160,7 +160,7 @@ public class BaseActivity extends AppCompatActivity{
                 addressSb.append("\nPoi: ");// POI信息
                 if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                     for (int i = 0; i < location.getPoiList().size(); i++) {
-                        Poi poi = (Poi) location.getPoiList().get(i);
+                        Poi poi = location.getPoiList().get(i);
                         addressSb.append("poiName:");
                         addressSb.append(poi.getName() + ", ");
                         addressSb.append("poiTag:");

@@ -91,9 +91,9 @@ public class ProjectApplication extends Application {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
                 // x5内核初始化完成的回调，为true表示x5内核加载成功
-                if (arg0) {
+                if (isX5Core) {
                     MyLog.e(TAG, "X5_success_true");
                     LocalUser.X5INIT = true;
                 } else {

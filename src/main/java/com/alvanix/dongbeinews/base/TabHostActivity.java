@@ -80,7 +80,7 @@ public class TabHostActivity extends BaseActivity implements EasyPermissions.Per
         mTabs.add(mTab2);
         mTabs.add(mTab3);
         mInflater = LayoutInflater.from(this);
-        mTabhost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        mTabhost = findViewById(android.R.id.tabhost);
         mTabhost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         for (Tab mTab : mTabs) {
             // The localized title doubles as the tab tag, so the titles must differ from each
@@ -100,8 +100,8 @@ public class TabHostActivity extends BaseActivity implements EasyPermissions.Per
 
     private View buildIndicator(Tab tab) {
         View view = mInflater.inflate(R.layout.tab_indicator, null);
-        ImageView img = (ImageView) view.findViewById(R.id.icon_tab);
-        TextView text = (TextView) view.findViewById(R.id.txt_indicator);
+        ImageView img = view.findViewById(R.id.icon_tab);
+        TextView text = view.findViewById(R.id.txt_indicator);
         img.setBackgroundResource(tab.getIcon());
         text.setText(tab.getTitle());
         return view;

@@ -101,8 +101,8 @@ public class PersonCollectionNewsItemFragment extends FragmentLazyLoad {
 
         // The header and footer are inflated from this layout's context, so it must be found
         // before createHeaderView and createFooterView run.
-        swipeRefreshLayout = (SuperSwipeRefreshLayout) getContentView().findViewById(R.id.swipe_refresh);
-        recycler_view = (MaxRecyclerView) getContentView().findViewById(R.id.rv_list);
+        swipeRefreshLayout = getContentView().findViewById(R.id.swipe_refresh);
+        recycler_view = getContentView().findViewById(R.id.rv_list);
 
         // Set before the first request so its reply takes the first-load branch of bindList.
         STATE = WHAT_DID_LOAD_DATA;
@@ -300,9 +300,9 @@ public class PersonCollectionNewsItemFragment extends FragmentLazyLoad {
      */
     private View createFooterView() {
         View footer = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_footer, null);
-        footerProgressBar = (ProgressBar) footer.findViewById(R.id.footer_pb_view);
-        footerImageView = (ImageView) footer.findViewById(R.id.footer_image_view);
-        footerTextView = (TextView) footer.findViewById(R.id.footer_text_view);
+        footerProgressBar = footer.findViewById(R.id.footer_pb_view);
+        footerImageView = footer.findViewById(R.id.footer_image_view);
+        footerTextView = footer.findViewById(R.id.footer_text_view);
         //默认
         footerProgressBar.setVisibility(View.GONE);
         footerImageView.setVisibility(View.VISIBLE);
@@ -318,10 +318,10 @@ public class PersonCollectionNewsItemFragment extends FragmentLazyLoad {
      */
     private View createHeaderView() {
         View head = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_head, null);
-        progressBar = (ProgressBar) head.findViewById(R.id.pb_view);
-        textView = (TextView) head.findViewById(R.id.text_view);
+        progressBar = head.findViewById(R.id.pb_view);
+        textView = head.findViewById(R.id.text_view);
         textView.setText(mContext.getResources().getString(R.string.RefreshDown));
-        imageView = (ImageView) head.findViewById(R.id.image_view);
+        imageView = head.findViewById(R.id.image_view);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.mipmap.arrow_down);
         progressBar.setVisibility(View.GONE);

@@ -86,8 +86,8 @@ public class PersonCollectionVideoItemFragment extends FragmentLazyLoad {
         mContext = getContext();
         // The header and footer are built before any request goes out, because createHeaderView
         // and createFooterView assign the views that the listeners and bindList touch.
-        swipeRefreshLayout=(SuperSwipeRefreshLayout) getContentView().findViewById(R.id.swipe_refresh);
-        recycler_view=(MaxRecyclerView)getContentView().findViewById(R.id.rv_list);
+        swipeRefreshLayout=getContentView().findViewById(R.id.swipe_refresh);
+        recycler_view=getContentView().findViewById(R.id.rv_list);
         // STATE 0 is WHAT_DID_LOAD_DATA, so the first response is bound as an initial load.
         STATE=0;
         swipeRefreshLayout.setHeaderViewBackgroundColor(0xFF888888);
@@ -290,9 +290,9 @@ public class PersonCollectionVideoItemFragment extends FragmentLazyLoad {
     private View createFooterView() {
         // No parent is passed; SuperSwipeRefreshLayout adds the view itself.
         View footerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_footer, null);
-        footerProgressBar = (ProgressBar) footerView.findViewById(R.id.footer_pb_view);
-        footerImageView = (ImageView) footerView.findViewById(R.id.footer_image_view);
-        footerTextView = (TextView) footerView.findViewById(R.id.footer_text_view);
+        footerProgressBar = footerView.findViewById(R.id.footer_pb_view);
+        footerImageView = footerView.findViewById(R.id.footer_image_view);
+        footerTextView = footerView.findViewById(R.id.footer_text_view);
         footerProgressBar.setVisibility(View.GONE);
         footerImageView.setVisibility(View.VISIBLE);
         footerImageView.setImageResource(R.mipmap.arrow_down);
@@ -302,10 +302,10 @@ public class PersonCollectionVideoItemFragment extends FragmentLazyLoad {
 
     private View createHeaderView() {
         View headerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_head, null);
-        progressBar = (ProgressBar) headerView.findViewById(R.id.pb_view);
-        textView = (TextView) headerView.findViewById(R.id.text_view);
+        progressBar = headerView.findViewById(R.id.pb_view);
+        textView = headerView.findViewById(R.id.text_view);
         textView.setText(mContext.getResources().getString(R.string.RefreshDown));
-        imageView = (ImageView) headerView.findViewById(R.id.image_view);
+        imageView = headerView.findViewById(R.id.image_view);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.mipmap.arrow_down);
         progressBar.setVisibility(View.GONE);

@@ -44,8 +44,8 @@ public class VideoFragment extends BaseFragment {
 
         // No @ViewInject here, so views are looked up by hand, which needs getView() to be
         // non-null.
-        vp_view = (ViewPager) getView().findViewById(R.id.vp_view);
-        indicator = (SlidingTabLayout) getView().findViewById(R.id.indicator);
+        vp_view = getView().findViewById(R.id.vp_view);
+        indicator = getView().findViewById(R.id.indicator);
 
         // init() runs on every new view, so the pages are set anew rather than appended.
         mFragments.clear();

@@ -88,8 +88,8 @@ public class VideoLiveItemFragment extends FragmentLazyLoad{
 
         // Both lookups must run before createHeaderView and createFooterView, which inflate from
         // swipeRefreshLayout's context.
-        swipeRefreshLayout = (SuperSwipeRefreshLayout) getContentView().findViewById(R.id.swipe_refresh);
-        recycler_view = (MaxRecyclerView) getContentView().findViewById(R.id.rv_list);
+        swipeRefreshLayout = getContentView().findViewById(R.id.swipe_refresh);
+        recycler_view = getContentView().findViewById(R.id.rv_list);
         STATE = WHAT_DID_LOAD_DATA;
 
         swipeRefreshLayout.setHeaderViewBackgroundColor(0xFF888888);
@@ -302,10 +302,10 @@ public class VideoLiveItemFragment extends FragmentLazyLoad{
     private View createHeaderView() {
         View headView = LayoutInflater.from(swipeRefreshLayout.getContext())
                 .inflate(R.layout.layout_head, null);
-        progressBar = (ProgressBar) headView.findViewById(R.id.pb_view);
-        textView = (TextView) headView.findViewById(R.id.text_view);
+        progressBar = headView.findViewById(R.id.pb_view);
+        textView = headView.findViewById(R.id.text_view);
         textView.setText(mContext.getResources().getString(R.string.RefreshDown));
-        imageView = (ImageView) headView.findViewById(R.id.image_view);
+        imageView = headView.findViewById(R.id.image_view);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.mipmap.arrow_down);
         progressBar.setVisibility(View.GONE);

@@ -302,9 +302,9 @@ public class PersonLookListActivity extends BaseActivity {
         // Inflated with a null parent because SuperSwipeRefreshLayout attaches it itself. This
         // needs the injected swipeRefreshLayout, so it must not run earlier.
         View view = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_footer, null);
-        footerProgressBar = (ProgressBar) view.findViewById(R.id.footer_pb_view);
-        footerImageView = (ImageView) view.findViewById(R.id.footer_image_view);
-        footerTextView = (TextView) view.findViewById(R.id.footer_text_view);
+        footerProgressBar = view.findViewById(R.id.footer_pb_view);
+        footerImageView = view.findViewById(R.id.footer_image_view);
+        footerTextView = view.findViewById(R.id.footer_text_view);
 
         footerProgressBar.setVisibility(View.GONE);
         footerImageView.setVisibility(View.VISIBLE);
@@ -316,10 +316,10 @@ public class PersonLookListActivity extends BaseActivity {
     private View createHeaderView() {
         // Initial header state: down arrow shown, spinner hidden, "pull down" text.
         View view = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_head, null);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb_view);
-        textView = (TextView) view.findViewById(R.id.text_view);
+        progressBar = view.findViewById(R.id.pb_view);
+        textView = view.findViewById(R.id.text_view);
         textView.setText(mContext.getResources().getString(R.string.RefreshDown));
-        imageView = (ImageView) view.findViewById(R.id.image_view);
+        imageView = view.findViewById(R.id.image_view);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.mipmap.arrow_down);
         progressBar.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public class WebActivity extends BaseActivity {
         mContext = this;
         AppManager.getInstance().addActivity(this);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        mToolbar = (ToolBar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         /**
          * 获取传递数据
          */

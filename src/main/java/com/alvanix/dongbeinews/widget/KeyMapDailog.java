@@ -41,8 +41,8 @@ public class KeyMapDailog extends DialogFragment {
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         View view = inflater.inflate(R.layout.dialog_comment, container, false);
-        et_content = (EditText) view.findViewById(R.id.et_content);
-        btn_send = (Button) view.findViewById(R.id.btn_send);
+        et_content = view.findViewById(R.id.et_content);
+        btn_send = view.findViewById(R.id.btn_send);
         et_content.setHint(hintText);
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override

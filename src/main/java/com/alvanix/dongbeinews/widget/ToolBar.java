@@ -21,9 +21,9 @@ public class ToolBar extends RelativeLayout {
     public ToolBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_toolbar, this, true);
-        iv_left = (ImageView) findViewById(R.id.iv_left);
-        tv_center = (TextView) findViewById(R.id.tv_center);
-        iv_right = (ImageView) findViewById(R.id.iv_right);
+        iv_left = findViewById(R.id.iv_left);
+        tv_center = findViewById(R.id.tv_center);
+        iv_right = findViewById(R.id.iv_right);
     }
 
     /**

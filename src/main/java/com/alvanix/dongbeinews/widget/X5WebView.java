@@ -39,8 +39,8 @@ public class X5WebView extends WebView {
     private String TAG = "X5WebView";
     Context mContext;
 
-    public X5WebView(Context arg0, AttributeSet arg1) {
-        super(arg0, arg1);
+    public X5WebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
     }
 
@@ -52,8 +52,8 @@ public class X5WebView extends WebView {
     private String WebView_ImgURL;
     private String WebView_BiaoTi;
 
-    public X5WebView(Context arg0) {
-        super(arg0);
+    public X5WebView(Context context) {
+        super(context);
         setBackgroundColor(85621);
 
     }
@@ -220,9 +220,9 @@ public class X5WebView extends WebView {
     public class GDWebViewClient extends WebViewClient {
 
         @Override
-        public void onPageStarted(WebView webView, java.lang.String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
-            pageUrl = s;
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
+            pageUrl = url;
             // The share image is the new page's own, or none.
             setWVFrImg(null);
 
@@ -236,15 +236,15 @@ public class X5WebView extends WebView {
         }
 
         @Override
-        public void onLoadResource(WebView webView, java.lang.String s) {
-            MyLog.i(TAG, "onLoadResource:" + s);
-            super.onLoadResource(webView, s);
+        public void onLoadResource(WebView webView, String url) {
+            MyLog.i(TAG, "onLoadResource:" + url);
+            super.onLoadResource(webView, url);
         }
 
         @Override
-        public void onPageFinished(WebView webView, java.lang.String s) {
-            super.onPageFinished(webView, s);
-            MyLog.i(TAG, "onPageFinished:" + s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
+            MyLog.i(TAG, "onPageFinished:" + url);
             // A page without an image or a BiaoTi field still reaches the bridge: no image, and the
             // default share title.
             webView.loadUrl("javascript:window.local_obj.showSource((document.getElementsByTagName('img')[0]||{}).src||'',document.title,(document.getElementById('BiaoTi')||{}).value||null);");
@@ -261,10 +261,9 @@ public class X5WebView extends WebView {
                 }
             }
             if (iv_share != null) {
-                if (s.startsWith("http:") || s.startsWith("https:")) {
-                    final String url = s;
-                    MyLog.i(TAG, "getValueByName=" + LocalUser.getValueByName(s, "share"));
-                    if (LocalUser.getValueByName(s, "share").equals("1")) {
+                if (url.startsWith("http:") || url.startsWith("https:")) {
+                    MyLog.i(TAG, "getValueByName=" + LocalUser.getValueByName(url, "share"));
+                    if (LocalUser.getValueByName(url, "share").equals("1")) {
                         iv_share.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -298,17 +297,17 @@ public class X5WebView extends WebView {
         }
 
         @Override
-        public void onReceivedSslError(WebView arg0, SslErrorHandler arg1, SslError arg2) {
-            super.onReceivedSslError(arg0, arg1, arg2);
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            super.onReceivedSslError(view, handler, error);
 
-            arg1.cancel();
+            handler.cancel();
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, java.lang.String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             try {
-                if (!s.startsWith("http:") && !s.startsWith("https:")) {
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                if (!url.startsWith("http:") && !url.startsWith("https:")) {
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     mContext.startActivity(i);
                     return true;
                 }
@@ -320,13 +319,13 @@ public class X5WebView extends WebView {
         }
 
         @Override
-        public WebResourceResponse shouldInterceptRequest(WebView webView, java.lang.String s) {
+        public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
             try {
-                MyLog.i(TAG, "WebResourceResponse:" + s);
+                MyLog.i(TAG, "WebResourceResponse:" + url);
             } catch (Exception e) {
                 MyLog.i(TAG, e.getMessage());
             }
-            return super.shouldInterceptRequest(webView, s);
+            return super.shouldInterceptRequest(webView, url);
         }
     }
 
