@@ -118,8 +118,7 @@ public class NewsSearchAdapter extends RecyclerView.Adapter<NewsSearchAdapter.Vi
     public int getItemViewType(int position) {
 
         // NEWS_FROM 1 to 5 maps to view types 0 to 4, e.g. NEWS_FROM 3 gives TYPE_ITEM_DuoTu (2).
-        // Any other value falls back to the ordinary layout. initView compares against the
-        // literals 0 to 4, so the TYPE_ITEM_ constants must keep these values.
+        // Any other value falls back to the ordinary layout.
         if (mDatas.getRows().get(position).getNEWS_FROM() == 1) { //普通
             return TYPE_ITEM_PuTong;
         } else if (mDatas.getRows().get(position).getNEWS_FROM() == 2) {    //横图
@@ -292,7 +291,7 @@ public class NewsSearchAdapter extends RecyclerView.Adapter<NewsSearchAdapter.Vi
         private void initView(final View view, int viewType) {
 
             //普通
-            if (viewType == 0) {
+            if (viewType == TYPE_ITEM_PuTong) {
 
                 iv_img1 = view.findViewById(R.id.iv_img1);  //图片1
                 tv_title = view.findViewById(R.id.tv_title);  //标题
@@ -306,7 +305,7 @@ public class NewsSearchAdapter extends RecyclerView.Adapter<NewsSearchAdapter.Vi
             }
 
             //横图
-            if (viewType == 1) {
+            if (viewType == TYPE_ITEM_HengTu) {
 
                 iv_img1 = view.findViewById(R.id.iv_img1);  //图片1
                 tv_title = view.findViewById(R.id.tv_title);  //标题
@@ -320,7 +319,7 @@ public class NewsSearchAdapter extends RecyclerView.Adapter<NewsSearchAdapter.Vi
             }
 
             //多图
-            if (viewType == 2) {
+            if (viewType == TYPE_ITEM_DuoTu) {
 
                 iv_img1 = view.findViewById(R.id.iv_img1);  //图片1
                 iv_img2 = view.findViewById(R.id.iv_img2);  //图片2
@@ -336,7 +335,7 @@ public class NewsSearchAdapter extends RecyclerView.Adapter<NewsSearchAdapter.Vi
             }
 
             //文本
-            if (viewType == 3) {
+            if (viewType == TYPE_ITEM_WenBen) {
 
                 tv_title = view.findViewById(R.id.tv_title);  //标题
                 tv_content = view.findViewById(R.id.tv_content);  //内容
@@ -350,7 +349,7 @@ public class NewsSearchAdapter extends RecyclerView.Adapter<NewsSearchAdapter.Vi
             }
 
             //专题
-            if (viewType == 4) {
+            if (viewType == TYPE_ITEM_ZhuanTi) {
 
                 iv_img1 = view.findViewById(R.id.iv_img1);  //图片1
                 tv_title = view.findViewById(R.id.tv_title);  //标题

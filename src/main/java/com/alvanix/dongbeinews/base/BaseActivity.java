@@ -322,7 +322,7 @@ public class BaseActivity extends AppCompatActivity{
     private void send() {
         // Local broadcasts stay inside this app process. Receivers must register for this exact
         // action string.
-        Intent buffer= new Intent("com.alvanix.dongbeinews.LOCAL_BAIDU_LOCATION");
+        Intent buffer= new Intent(LocalUser.LOCAL_BAIDU_LOCATION);
         Bundle bundle = new Bundle();
         // The extra carries only the sender tag under "From". Receivers read the city from
         // LocalUser, not from this Intent.

@@ -239,15 +239,14 @@ public class ProjectApplication extends Application {
     }
 
     public void setCity(String city){
-        // Mode 0 is MODE_PRIVATE. The city lives in its own file, so clearPertsonal leaves it
-        // untouched.
-        SharedPreferences.Editor editor =  getSharedPreferences("localCity",0).edit();
+        // The city lives in its own file, so clearPertsonal leaves it untouched.
+        SharedPreferences.Editor editor =  getSharedPreferences("localCity",MODE_PRIVATE).edit();
         editor.putString("localCity", city);
         editor.commit();
     }
 
     public String getCity(){
-        SharedPreferences pre = getSharedPreferences("localCity",0);
+        SharedPreferences pre = getSharedPreferences("localCity",MODE_PRIVATE);
         // This is the value returned until setCity has been called once.
         return  pre.getString("localCity", "吉林市");
     }

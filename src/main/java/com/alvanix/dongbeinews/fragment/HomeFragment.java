@@ -64,7 +64,7 @@ public class HomeFragment extends BaseFragment {
      * Action the location receiver is registered for; a broadcast only triggers a reload if it
      * uses this exact string.
      */
-    private String Local = "com.alvanix.dongbeinews.LOCAL_BAIDU_LOCATION";
+    private String Local = LocalUser.LOCAL_BAIDU_LOCATION;
 
     /**
      * Runs on first display and again 500 ms after every location broadcast, so each step must

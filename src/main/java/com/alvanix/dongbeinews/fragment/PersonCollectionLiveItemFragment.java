@@ -2,12 +2,15 @@ package com.alvanix.dongbeinews.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alvanix.dongbeinews.R;
 import com.alvanix.dongbeinews.adapter.PersonCollectionLiveItemAdapter;
@@ -66,7 +69,7 @@ public class PersonCollectionLiveItemFragment extends FragmentLazyLoad {
      * Holds one of WHAT_DID_LOAD_DATA, WHAT_DID_REFRESH or WHAT_DID_MORE. The case labels in
      * bindList need those three to stay final with constant initializers.
      */
-    public int STATE = 0;
+    public int STATE = WHAT_DID_LOAD_DATA;
 
     private String mTitle;
     private String mPickId;
@@ -107,11 +110,11 @@ public class PersonCollectionLiveItemFragment extends FragmentLazyLoad {
         // Set before the first request so its reply takes the first-load branch of bindList.
         STATE = WHAT_DID_LOAD_DATA;
 
-        swipeRefreshLayout.setHeaderViewBackgroundColor(0xFF888888);
+        swipeRefreshLayout.setHeaderViewBackgroundColor(Color.GRAY);
         // The header and footer must be created before any listener fires, since both listeners
         // write to the views these methods store in fields.
         swipeRefreshLayout.setHeaderView(createHeaderView());
-        swipeRefreshLayout.setFooterViewBackgroundColor(0xFF888888);
+        swipeRefreshLayout.setFooterViewBackgroundColor(Color.GRAY);
         swipeRefreshLayout.setFooterView(createFooterView());
         swipeRefreshLayout.setTargetScrollWithLayout(true);
         swipeRefreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener()
@@ -193,9 +196,9 @@ public class PersonCollectionLiveItemFragment extends FragmentLazyLoad {
      */
     private void bindListLoad() {
         // The adapter starts from an empty LiveBean. Rows arrive later through bindList.
-        mCollectionLiveItemAdapter = new PersonCollectionLiveItemAdapter(new LiveBean(), mContext, WHAT_DID_REFRESH);
+        mCollectionLiveItemAdapter = new PersonCollectionLiveItemAdapter(new LiveBean(), mContext, 1);
         recycler_view.setAdapter(mCollectionLiveItemAdapter);
-        recycler_view.addItemDecoration(new RecycleViewDivider(mContext, 0, 2, getResources().getColor(R.color.line_c)));
+        recycler_view.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, 2, getResources().getColor(R.color.line_c)));
         recycler_view.setNestedScrollingEnabled(false);
         recycler_view.setLayoutManager(new FullyLinearLayoutManager(mContext));
 

@@ -2,6 +2,7 @@ package com.alvanix.dongbeinews.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,7 @@ public class PersonCollectionVideoItemFragment extends FragmentLazyLoad {
     private final int WHAT_DID_LOAD_DATA = 0;
     private final int WHAT_DID_REFRESH = 1;
     private final int WHAT_DID_MORE = 2;
-    public int STATE = 0;
+    public int STATE = WHAT_DID_LOAD_DATA;
 
     /**
      * The title decides whether onResume reloads: only the "全部" tab fetches page 1 each time it
@@ -88,12 +89,12 @@ public class PersonCollectionVideoItemFragment extends FragmentLazyLoad {
         // and createFooterView assign the views that the listeners and bindList touch.
         swipeRefreshLayout=getContentView().findViewById(R.id.swipe_refresh);
         recycler_view=getContentView().findViewById(R.id.rv_list);
-        // STATE 0 is WHAT_DID_LOAD_DATA, so the first response is bound as an initial load.
-        STATE=0;
-        swipeRefreshLayout.setHeaderViewBackgroundColor(0xFF888888);
+        // The first response is bound as an initial load.
+        STATE=WHAT_DID_LOAD_DATA;
+        swipeRefreshLayout.setHeaderViewBackgroundColor(Color.GRAY);
         swipeRefreshLayout.setHeaderView(createHeaderView());
 
-        swipeRefreshLayout.setFooterViewBackgroundColor(0xFF888888);
+        swipeRefreshLayout.setFooterViewBackgroundColor(Color.GRAY);
         swipeRefreshLayout.setFooterView(createFooterView());
         swipeRefreshLayout.setTargetScrollWithLayout(true);
         swipeRefreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {

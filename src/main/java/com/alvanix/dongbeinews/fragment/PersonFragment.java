@@ -64,7 +64,7 @@ public class PersonFragment extends BaseFragment {
     private LocalReceiver localReceiver;
     private IntentFilter intentFilter;
     private String TAG = "PersonFragment";
-    private String Local = "com.alvanix.dongbeinews.LOCAL_PERSON";
+    private String Local = LocalUser.LOCAL_PERSON;
     @Override
     public void init() {
          mActivity = getActivity();

@@ -25,6 +25,7 @@ import com.alvanix.dongbeinews.http.OkHttpHelper;
 import com.alvanix.dongbeinews.http.SpotsCallBack;
 import com.alvanix.dongbeinews.http.URL;
 import com.alvanix.dongbeinews.modle.BannerBean;
+import com.alvanix.dongbeinews.modle.LocalUser;
 import com.alvanix.dongbeinews.modle.QuestionBean;
 import com.alvanix.dongbeinews.utils.ActivityUtil;
 import com.alvanix.dongbeinews.utils.MyLog;
@@ -78,10 +79,10 @@ public class QuestionFragment extends BaseFragment {
     private final int WHAT_DID_REFRESH = 1;
     private final int WHAT_DID_MORE = 2;
     /**
-     * STATE holds the kind of the pending request: 0, 1 and 2 match WHAT_DID_LOAD_DATA,
-     * WHAT_DID_REFRESH and WHAT_DID_MORE. bindList branches on it.
+     * STATE holds the kind of the pending request: WHAT_DID_LOAD_DATA, WHAT_DID_REFRESH or
+     * WHAT_DID_MORE. bindList branches on it.
      */
-    public int STATE = 0;
+    public int STATE = WHAT_DID_LOAD_DATA;
 
     @Override
     public void init() {
@@ -115,7 +116,7 @@ public class QuestionFragment extends BaseFragment {
 
         // Reset so that a re-run of init (from the broadcast) takes the initial-load branch in
         // bindList, with page 1 however far load-more had got.
-        STATE = 0;
+        STATE = WHAT_DID_LOAD_DATA;
         PAGE = 1;
         swipeRefreshLayout.setHeaderViewBackgroundColor(Color.GRAY);
         // createHeaderView/createFooterView fill the header and footer view fields that the
@@ -131,7 +132,7 @@ public class QuestionFragment extends BaseFragment {
                 textView.setText(mContext.getResources().getString(R.string.Refresh));
                 imageView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                STATE = 1;
+                STATE = WHAT_DID_REFRESH;
                 // A refresh always restarts from the first page.
                 PAGE = 1;
                 httpList(ROWS, PAGE);
@@ -158,7 +159,7 @@ public class QuestionFragment extends BaseFragment {
                 footerProgressBar.setVisibility(View.VISIBLE);
                 // Incremented before the request. If the page is empty, bindList rolls it back.
                 PAGE += 1;
-                STATE = 2;
+                STATE = WHAT_DID_MORE;
                 httpList(ROWS, PAGE);
             }
 
@@ -357,7 +358,7 @@ public class QuestionFragment extends BaseFragment {
     private LocalBroadcastManager localBroadcastManager;
     private LocalReceiver localReceiver;
     private IntentFilter intentFilter;
-    private String Local = "com.alvanix.dongbeinews.LOCAL_QUESTION";
+    private String Local = LocalUser.LOCAL_QUESTION;
 
     /**
      * Listens for the LOCAL_QUESTION action on the app-local broadcast manager. init() runs again,

@@ -2,12 +2,15 @@ package com.alvanix.dongbeinews.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alvanix.dongbeinews.R;
 import com.alvanix.dongbeinews.adapter.VideoItemAdapter;
@@ -91,11 +94,11 @@ public class VideoItemFragment extends FragmentLazyLoad{
         recycler_view = getContentView().findViewById(R.id.rv_list);
         STATE = WHAT_DID_LOAD_DATA;
 
-        swipeRefreshLayout.setHeaderViewBackgroundColor(0xFF888888);
+        swipeRefreshLayout.setHeaderViewBackgroundColor(Color.GRAY);
         // Header and footer are built before the listeners are attached. The listeners write to
         // textView, imageView and the footer views that these calls assign.
         swipeRefreshLayout.setHeaderView(createHeaderView());// add headerView
-        swipeRefreshLayout.setFooterViewBackgroundColor(0xFF888888);
+        swipeRefreshLayout.setFooterViewBackgroundColor(Color.GRAY);
         swipeRefreshLayout.setFooterView(createFooterView());
         swipeRefreshLayout.setTargetScrollWithLayout(true);
         swipeRefreshLayout
@@ -178,7 +181,7 @@ public class VideoItemFragment extends FragmentLazyLoad{
         mVideoItemAdapter=new VideoItemAdapter(new VideoBean(),mContext,1);
         recycler_view.setAdapter(mVideoItemAdapter);
         recycler_view.addItemDecoration(new RecycleViewDivider(mContext,
-                0, 2, getResources().getColor(R.color.line_c)));
+                LinearLayoutManager.HORIZONTAL, 2, getResources().getColor(R.color.line_c)));
         // Nested scrolling is off, so the list does not dispatch nested-scroll events to the
         // layouts around it.
         recycler_view.setNestedScrollingEnabled(false);

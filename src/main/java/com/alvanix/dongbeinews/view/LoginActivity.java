@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void send() {
         // Receivers find the flag in the "Person" Bundle extra under "PersonInfo".
-        Intent intent = new Intent("com.alvanix.dongbeinews.LOCAL_PERSON");
+        Intent intent = new Intent(LocalUser.LOCAL_PERSON);
         Bundle bundle = new Bundle();
         bundle.putBoolean("PersonInfo",true);
         intent.putExtra("Person",bundle);

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import com.alvanix.dongbeinews.R;
 import com.alvanix.dongbeinews.adapter.NewsSearchAdapter;
 import com.alvanix.dongbeinews.adapter.NewsSearchHotAdapter;
@@ -243,7 +245,7 @@ public class NewsSearchActivity extends BaseActivity {
         // arrives.
         mNewsSearchAdapter = new NewsSearchAdapter(new NewsBean(), mContext, 0);
         rv_list.setAdapter(mNewsSearchAdapter);
-        rv_list.addItemDecoration(new RecycleViewDivider(mContext, 0, 10, this.getResources()
+        rv_list.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, 10, this.getResources()
                 .getColor(R.color.line_c)));
         // Nested scrolling is turned off on each list.
         rv_list.setNestedScrollingEnabled(false);

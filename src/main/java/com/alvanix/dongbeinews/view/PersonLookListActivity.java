@@ -2,12 +2,15 @@ package com.alvanix.dongbeinews.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alvanix.dongbeinews.R;
 import com.alvanix.dongbeinews.adapter.PersonLookItemAdapter;
@@ -111,11 +114,11 @@ public class PersonLookListActivity extends BaseActivity {
         });
         // The first request counts as an initial load, not a refresh.
         STATE = WHAT_DID_LOAD_DATA;
-        swipeRefreshLayout.setHeaderViewBackgroundColor(0xFF888888);
+        swipeRefreshLayout.setHeaderViewBackgroundColor(Color.GRAY);
         // createHeaderView assigns progressBar, textView and imageView. The refresh callbacks and
         // bindList use those fields, so the header must be set up before any request.
         swipeRefreshLayout.setHeaderView(createHeaderView());
-        swipeRefreshLayout.setFooterViewBackgroundColor(0xFF888888);
+        swipeRefreshLayout.setFooterViewBackgroundColor(Color.GRAY);
         // createFooterView assigns the footer fields that the load-more callbacks and the
         // WHAT_DID_MORE branch use.
         swipeRefreshLayout.setFooterView(createFooterView());
@@ -190,7 +193,7 @@ public class PersonLookListActivity extends BaseActivity {
         // response is bound.
         mPersonLookItemAdapter = new PersonLookItemAdapter(new NewsBean(), mContext, 0);
         rv_list.setAdapter(mPersonLookItemAdapter);
-        rv_list.addItemDecoration(new RecycleViewDivider(mContext, 0, 10, getResources().getColor(R.color.line_c)));
+        rv_list.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, 10, getResources().getColor(R.color.line_c)));
         rv_list.setNestedScrollingEnabled(false);
         rv_list.setLayoutManager(new FullyGridLayoutManager(mContext, 1));
         mPersonLookItemAdapter.setOnClickListener(new PersonLookItemAdapter.OnClickListener() {

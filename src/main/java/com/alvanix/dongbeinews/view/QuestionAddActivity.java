@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
@@ -26,6 +27,7 @@ import com.alvanix.dongbeinews.base.ProjectApplication;
 import com.alvanix.dongbeinews.http.OkHttpHelper;
 import com.alvanix.dongbeinews.http.SpotsCallBack;
 import com.alvanix.dongbeinews.http.URL;
+import com.alvanix.dongbeinews.modle.LocalUser;
 import com.alvanix.dongbeinews.modle.MessageBean;
 import com.alvanix.dongbeinews.modle.QuestionLableBean;
 import com.alvanix.dongbeinews.utils.AppManager;
@@ -149,8 +151,7 @@ public class QuestionAddActivity extends BaseActivity implements EasyPermissions
         mQuestionLableItemAdapter = new QuestionLableItemAdapter(new QuestionLableBean(), mContext, 0);
         recycler_view_type.setAdapter(mQuestionLableItemAdapter);
         recycler_view_type.setHasFixedSize(false);
-        // 0 = 水平方向
-        recycler_view_type.setLayoutManager(new FullyGridLayoutManager(mContext, 1, 0, false));
+        recycler_view_type.setLayoutManager(new FullyGridLayoutManager(mContext, 1, GridLayoutManager.HORIZONTAL, false));
 
         mQuestionLableItemAdapter.setOnClickListener(new QuestionLableItemAdapter.OnClickListener() {
             @Override
@@ -340,7 +341,7 @@ public class QuestionAddActivity extends BaseActivity implements EasyPermissions
     private void send() {
         // Receivers registered for this action with LocalBroadcastManager find From =
         // "QuestionAdd" inside the "Question" bundle.
-        Intent intent = new Intent("com.alvanix.dongbeinews.LOCAL_QUESTION");
+        Intent intent = new Intent(LocalUser.LOCAL_QUESTION);
         Bundle bundle = new Bundle();
         intent.putExtra("Question", bundle);
         bundle.putString("From", "QuestionAdd");

@@ -446,7 +446,7 @@ public class X5WebView extends WebView {
     ImageView iv_share;
 
     public void GoPingLun() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             MyLog.i(TAG, "高于V19版本");
             this.evaluateJavascript("pltz()", new ValueCallback<String>() {
                 @Override
