@@ -118,7 +118,6 @@ public class NewsSearchHotAdapter extends RecyclerView.Adapter<NewsSearchHotAdap
             super(itemView);
             tv_title = itemView.findViewById(R.id.tv_title);
 
-            tv_title = itemView.findViewById(R.id.tv_title);
             // Only the title text is clickable, not the whole item.
             tv_title.setOnClickListener(this);
 

@@ -136,7 +136,6 @@ public class NewsSearchRecordAdapter extends RecyclerView.Adapter<NewsSearchReco
             tv_title = itemView.findViewById(R.id.tv_title);
             iv_del = itemView.findViewById(R.id.iv_del);
 
-            tv_title = itemView.findViewById(R.id.tv_title);
             tv_title.setOnClickListener(this);
             // The title and the delete icon share one handler. The listener tells them apart by
             // view id.

@@ -183,7 +183,7 @@ public class PersonFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // fragment可⻅可⻅时才回调
+        // fragment可见时才回调
         if (isVisibleToUser && isResumed()) {
             onResume();
         } else if (!isVisibleToUser) {

@@ -27,14 +27,11 @@ import org.xutils.view.annotation.ContentView;
 
 /**
  * 类描述:收藏类中
+ * Hosts three favourite tabs in a ViewPager, with a SlidingTabLayout showing the tab titles.
  */
 @ContentView(R.layout.activity_person_collection)
 public class PersonCollectionActivity extends BaseActivity {
 
-    /**
-     * Class-level: hosts three favourite tabs in a ViewPager, with a SlidingTabLayout showing the
-     * tab titles.
-     */
     private String TAG = "PersonCollectionActivity";
     private Activity mActivity;
     private Context mContext;

@@ -36,14 +36,11 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * 类描述：用户点播记录
+ * Shows the viewing history list, with pull-down to refresh and push-up to load more.
  */
 @ContentView(R.layout.activity_person_look)
 public class PersonLookListActivity extends BaseActivity {
 
-    /**
-     * Class-level: shows the viewing history list, with pull-down to refresh and push-up to load
-     * more.
-     */
     private String TAG = "NewsSearchActivity";
     private Activity mActivity;
     private Context mContext;

@@ -23,14 +23,12 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * 类描述：设置
+ * Settings screen that shows the image cache size and the app version name, and clears the Glide
+ * disk cache on tap.
  */
 @ContentView(R.layout.activity_person_set)
 public class PersonSetActivity extends BaseActivity {
 
-    /**
-     * Class-level: settings screen that shows the image cache size and the app version name, and
-     * clears the Glide disk cache on tap.
-     */
     private String TAG = "TestActivity";
     private Activity mActivity;
     private Context mContext;
