@@ -43,9 +43,9 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ViewHo
     /**
      * Appends the next page and redraws. Null rows on either bean throw NullPointerException.
      */
-    public void UpdateData(LiveBean LiveBean) {
-        for (int i = 0; i < LiveBean.getRows().size(); i++) {
-            mDatas.getRows().add(LiveBean.getRows().get(i));
+    public void UpdateData(LiveBean liveBean) {
+        for (int i = 0; i < liveBean.getRows().size(); i++) {
+            mDatas.getRows().add(liveBean.getRows().get(i));
         }
         notifyDataSetChanged();
     }
@@ -53,9 +53,9 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ViewHo
     /**
      * Replaces the whole data set; passing null makes getItemCount throw.
      */
-    public void AddData(LiveBean LiveBean) {
+    public void AddData(LiveBean liveBean) {
         mDatas = null;
-        mDatas = LiveBean;
+        mDatas = liveBean;
         notifyDataSetChanged();
     }
 

@@ -81,16 +81,16 @@ public class PersonCollectionNewsItemAdapter extends RecyclerView.Adapter<Person
     }
 
     @Override
-    public int getItemViewType(int viewType) {
-        if (mDatas.getRows().get(viewType).getNEWS_FROM() == 1) {
+    public int getItemViewType(int position) {
+        if (mDatas.getRows().get(position).getNEWS_FROM() == 1) {
             return TYPE_ITEM_PuTong;
-        } else if (mDatas.getRows().get(viewType).getNEWS_FROM() == 2) {
+        } else if (mDatas.getRows().get(position).getNEWS_FROM() == 2) {
             return TYPE_ITEM_HengTu;
-        } else if (mDatas.getRows().get(viewType).getNEWS_FROM() == 3) {
+        } else if (mDatas.getRows().get(position).getNEWS_FROM() == 3) {
             return TYPE_ITEM_DuoTu;
-        } else if (mDatas.getRows().get(viewType).getNEWS_FROM() == 4) {
+        } else if (mDatas.getRows().get(position).getNEWS_FROM() == 4) {
             return TYPE_ITEM_WenBen;
-        } else if (mDatas.getRows().get(viewType).getNEWS_FROM() == 5) {
+        } else if (mDatas.getRows().get(position).getNEWS_FROM() == 5) {
             return TYPE_ITEM_ZhuanTi;
         } else {
             return TYPE_ITEM_PuTong;

@@ -127,16 +127,16 @@ public class QuestionItemAdapter extends RecyclerView.Adapter<QuestionItemAdapte
         // shows no pictures of the question it showed before. It holds comma-separated relative
         // paths, so "a.jpg,b.jpg" becomes two URLs, each prefixed with URL.root.
         if (!data.getRELEASE_PICTURE().isEmpty()) {
-            ArrayList<String> data1 = new ArrayList<>();
+            ArrayList<String> photoUrls = new ArrayList<>();
             String img_str = data.getRELEASE_PICTURE();
             String[] str = img_str.split(",");
             for (int j = 0; j < str.length; j++) {
-                data1.add(URL.root + str[j]);
+                photoUrls.add(URL.root + str[j]);
             }
             // The context must be a TabHostActivity, which handles taps on grid pictures. Any
             // other context throws ClassCastException here.
             TabHostActivity tabHostActivity = (TabHostActivity) mContext;
-            viewHolder.ninePhotoLayout.setData(data1);
+            viewHolder.ninePhotoLayout.setData(photoUrls);
             // 设置点击九宫格图片的代理
             viewHolder.ninePhotoLayout.setDelegate(tabHostActivity);
         } else {

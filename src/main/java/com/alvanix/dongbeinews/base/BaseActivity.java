@@ -322,15 +322,15 @@ public class BaseActivity extends AppCompatActivity{
     private void send() {
         // Local broadcasts stay inside this app process. Receivers must register for this exact
         // action string.
-        Intent buffer= new Intent(LocalUser.LOCAL_BAIDU_LOCATION);
+        Intent intent = new Intent(LocalUser.LOCAL_BAIDU_LOCATION);
         Bundle bundle = new Bundle();
         // The extra carries only the sender tag under "From". Receivers read the city from
         // LocalUser, not from this Intent.
-        buffer.putExtra("Location",bundle);
+        intent.putExtra("Location",bundle);
         bundle.putString("From","BaseActivity");
         // 获取广播管理器的实例
         localBroadcastManager= LocalBroadcastManager.getInstance(this);
         // 发送自定义广播
-        localBroadcastManager.sendBroadcast(buffer);
+        localBroadcastManager.sendBroadcast(intent);
     }
 }

@@ -221,11 +221,11 @@ public class HomeFragment extends BaseFragment {
      */
     private class MyPagerAdapter extends FragmentPagerAdapter {
 
-        private final long mCity;
+        private final long mCityHash;
 
         public MyPagerAdapter(FragmentManager fm, String city) {
             super(fm);
-            mCity = city.hashCode();
+            mCityHash = city.hashCode();
         }
 
         /**
@@ -234,7 +234,7 @@ public class HomeFragment extends BaseFragment {
          */
         @Override
         public long getItemId(int position) {
-            return (mCity << 32) + position;
+            return (mCityHash << 32) + position;
         }
 
         @Override

@@ -223,12 +223,12 @@ public class PersonCollectionLiveItemFragment extends FragmentLazyLoad {
         // call; the first load sends page=1&rows=10.
         OkHttpHelper.getInstance().get(URL.Api_CoreCollect_GetMyList + "?member_id=" + ProjectApplication.getInstance().getPertsonal().getMEMBER_ID() + "&collect_type=" + 2 + "&page=" + page + "&rows=" + rows, new SpotsCallBack<LiveBean>(mContext, false) {
             @Override
-            public void onSuccess(Response response, LiveBean list) {
+            public void onSuccess(Response response, LiveBean bean) {
                 STATE = state;
-                if (list.isSuccess()) {
+                if (bean.isSuccess()) {
 
-                    MyLog.i(TAG, "数据量：" + list.getRows().size());
-                    bindList(list);
+                    MyLog.i(TAG, "数据量：" + bean.getRows().size());
+                    bindList(bean);
                 } else {
                     // A failed reply still goes through bindList with an empty bean, so the header
                     // or footer spinner is stopped. On load-more its null or empty rows also roll
@@ -263,25 +263,25 @@ public class PersonCollectionLiveItemFragment extends FragmentLazyLoad {
      * 绑定列表
      */
 
-    private void bindList(LiveBean list) {
+    private void bindList(LiveBean bean) {
         // httpList has set STATE back to the mode of the request this reply answers.
         switch (STATE) {
             case WHAT_DID_LOAD_DATA:
-                mCollectionLiveItemAdapter.AddData(list);
+                mCollectionLiveItemAdapter.AddData(bean);
                 // Stops the pull-down refresh animation and hides the header spinner.
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
 
             case WHAT_DID_REFRESH:
-                mCollectionLiveItemAdapter.AddData(list);
+                mCollectionLiveItemAdapter.AddData(bean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
 
             case WHAT_DID_MORE:
-                if (list.getRows() != null && list.getRows().size() > 0) {
-                    mCollectionLiveItemAdapter.UpdateData(list);
+                if (bean.getRows() != null && bean.getRows().size() > 0) {
+                    mCollectionLiveItemAdapter.UpdateData(bean);
                 } else {
                     // An empty load-more page undoes the PAGE++ from onLoadMore, so the next push
                     // asks for the same page again. For example, PAGE goes from 3 to 4 for the

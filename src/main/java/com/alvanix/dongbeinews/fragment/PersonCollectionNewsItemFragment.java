@@ -223,12 +223,12 @@ public class PersonCollectionNewsItemFragment extends FragmentLazyLoad {
         // call; the first load sends page=1&rows=10.
         OkHttpHelper.getInstance().get(URL.Api_CoreCollect_GetMyList + "?member_id=" + ProjectApplication.getInstance().getPertsonal().getMEMBER_ID() + "&collect_type=" + 3 + "&page=" + page + "&rows=" + rows, new SpotsCallBack<NewsBean>(mContext, false) {
             @Override
-            public void onSuccess(Response response, NewsBean list) {
+            public void onSuccess(Response response, NewsBean bean) {
                 STATE = state;
-                if (list.isSuccess()) {
+                if (bean.isSuccess()) {
 
-                    MyLog.i(TAG, "数据量：" + list.getRows().size());
-                    bindList(list);
+                    MyLog.i(TAG, "数据量：" + bean.getRows().size());
+                    bindList(bean);
                 } else {
                     // A failed reply still goes through bindList with an empty bean, so the header
                     // or footer spinner is stopped. On load-more its null or empty rows also roll
@@ -263,25 +263,25 @@ public class PersonCollectionNewsItemFragment extends FragmentLazyLoad {
      * 绑定列表
      */
 
-    private void bindList(NewsBean list) {
+    private void bindList(NewsBean bean) {
         // httpList has set STATE back to the mode of the request this reply answers.
         switch (STATE) {
             case WHAT_DID_LOAD_DATA:
-                mCollectionNewsItemAdapter.AddData(list);
+                mCollectionNewsItemAdapter.AddData(bean);
                 // Stops the pull-down refresh animation and hides the header spinner.
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
 
             case WHAT_DID_REFRESH:
-                mCollectionNewsItemAdapter.AddData(list);
+                mCollectionNewsItemAdapter.AddData(bean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
 
             case WHAT_DID_MORE:
-                if (list.getRows() != null && list.getRows().size() > 0) {
-                    mCollectionNewsItemAdapter.UpdateData(list);
+                if (bean.getRows() != null && bean.getRows().size() > 0) {
+                    mCollectionNewsItemAdapter.UpdateData(bean);
                 } else {
                     // An empty load-more page undoes the PAGE++ from onLoadMore, so the next push
                     // asks for the same page again. For example, PAGE goes from 3 to 4 for the

@@ -183,22 +183,22 @@ public class PersonCollectionVideoItemFragment extends FragmentLazyLoad {
     }
 
     /**
-     * The parameters shadow the ROWS and PAGE fields, so the caller decides the page. The logged
-     * URL and the requested URL are built separately and must be kept in sync.
+     * The caller decides the page. The logged URL and the requested URL are built separately and
+     * must be kept in sync.
      */
-    private void httpList(int ROWS, int PAGE) {
+    private void httpList(int rows, int page) {
         // The reply is bound in the mode of its own request, though a pull or push may have set
         // STATE anew before it comes.
         final int state = STATE;
         MyLog.i(TAG, "我的收藏 视频=" + URL.Api_CoreCollect_GetMyList
                 + "?member_id=" + ProjectApplication.getInstance().getPertsonal().getMEMBER_ID()
                 + "&collect_type=1"
-                + "&page=" + PAGE + "&rows=" + ROWS);
+                + "&page=" + page + "&rows=" + rows);
 
         OkHttpHelper.getInstance().get(URL.Api_CoreCollect_GetMyList
                 + "?member_id=" + ProjectApplication.getInstance().getPertsonal().getMEMBER_ID()
                 + "&collect_type=1"
-                + "&page=" + PAGE + "&rows=" + ROWS
+                + "&page=" + page + "&rows=" + rows
                 , new SpotsCallBack<VideoBean>(mContext, false) {
                     @Override
                     public void onSuccess(Response response, VideoBean bean) {
@@ -213,8 +213,7 @@ public class PersonCollectionVideoItemFragment extends FragmentLazyLoad {
                         } else {
                             // An unsuccessful response is bound as an empty bean, so the refresh
                             // or load-more indicators still get reset.
-                            VideoBean ibean = new VideoBean();
-                            bindList(ibean);
+                            bindList(new VideoBean());
 
 
                         }
@@ -245,8 +244,7 @@ public class PersonCollectionVideoItemFragment extends FragmentLazyLoad {
     }
 
     /**
-     * STATE is whatever the most recent caller set, so a slower earlier response is bound in the
-     * mode of the later request.
+     * httpList has set STATE back to the mode of the request this reply answers.
      */
     private void bindList(VideoBean bean) {
 
@@ -321,7 +319,7 @@ public class PersonCollectionVideoItemFragment extends FragmentLazyLoad {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // fragment可⻅可⻅时才回调
+        // fragment可见时才回调
         if (isVisibleToUser && isResumed()) {
             onResume();
         } else if (!isVisibleToUser) {

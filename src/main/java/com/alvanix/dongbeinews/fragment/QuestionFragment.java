@@ -203,10 +203,10 @@ public class QuestionFragment extends BaseFragment {
         // Query example: rows=10, PAGE=2 gives "?page=2&rows=10".
         OkHttpHelper.getInstance().get(URL.Api_PalRelease_AppGetPalRelease+"?page=" + page + "&rows=" + rows, new SpotsCallBack<QuestionBean>(mContext, false) {
             @Override
-            public void onSuccess(Response response, QuestionBean quertionBean) {
+            public void onSuccess(Response response, QuestionBean questionBean) {
                 STATE = state;
-                if (quertionBean.isSuccess()) {
-                    bindList(quertionBean);
+                if (questionBean.isSuccess()) {
+                    bindList(questionBean);
                 } else {
                     // An unsuccessful response still binds an empty bean, so the refresh or
                     // load-more indicators are stopped.
@@ -234,23 +234,23 @@ public class QuestionFragment extends BaseFragment {
         });
     }
 
-    private void bindList(QuestionBean quertionBean) {
+    private void bindList(QuestionBean questionBean) {
         // Initial load and refresh are handled the same way. Load-more merges the rows only when
         // the page has any.
         switch (STATE) {
             case WHAT_DID_LOAD_DATA:
-                mQuestionItemAdapter.AddData(quertionBean);
+                mQuestionItemAdapter.AddData(questionBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_REFRESH:
-                mQuestionItemAdapter.AddData(quertionBean);
+                mQuestionItemAdapter.AddData(questionBean);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 break;
             case WHAT_DID_MORE:
-                if (quertionBean.getRows() != null && quertionBean.getRows().size() > 0) {
-                    mQuestionItemAdapter.UpdateData(quertionBean);
+                if (questionBean.getRows() != null && questionBean.getRows().size() > 0) {
+                    mQuestionItemAdapter.UpdateData(questionBean);
                 } else {
                     // An empty or missing page is not kept. For example, if PAGE 3 is empty it
                     // goes back to 2, so the next push asks for 3 again.

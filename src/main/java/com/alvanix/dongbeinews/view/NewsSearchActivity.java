@@ -274,7 +274,7 @@ public class NewsSearchActivity extends BaseActivity {
         mNewsSearchRecordAdapter.setOnClickListener(new NewsSearchRecordAdapter.OnClickListener() {
 
             @Override
-            public void onClick(View view, NewsSearchRecordBean.RowsBean data, int defaule) {
+            public void onClick(View view, NewsSearchRecordBean.RowsBean data, int position) {
                 switch (view.getId()) {
                     case R.id.tv_title:
                         // Tapping a history word runs the search and copies the word into the
@@ -288,7 +288,7 @@ public class NewsSearchActivity extends BaseActivity {
                         MyLog.i(TAG, "点击删除");
                         // The row is removed from the list by position before the server answers.
                         // The delete result does not put it back.
-                        mNewsSearchRecordAdapter.RemovedData(defaule);
+                        mNewsSearchRecordAdapter.RemovedData(position);
                         httpDelRecord(data.getSEARCH_WORD());
                         break;
                 }
@@ -376,10 +376,8 @@ public class NewsSearchActivity extends BaseActivity {
                         }
                         // Logging the failed response is wrapped so an exception while building
                         // the message cannot escape the callback.
-                        String json = null;
                         try {
-                            json = response.toString();
-                            MyLog.e(TAG, "body=" + json);
+                            MyLog.e(TAG, "body=" + response.toString());
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -438,10 +436,8 @@ public class NewsSearchActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response response, int errorCode, Exception e) {
-                        String json = null;
                         try {
-                            json = response.toString();
-                            MyLog.e(TAG, "body=" + json);
+                            MyLog.e(TAG, "body=" + response.toString());
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -490,10 +486,8 @@ public class NewsSearchActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response response, int errorCode, Exception e) {
-                        String json = null;
                         try {
-                            json = response.toString();
-                            MyLog.e(TAG, "body=" + json);
+                            MyLog.e(TAG, "body=" + response.toString());
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -520,10 +514,8 @@ public class NewsSearchActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response response, int errorCode, Exception e) {
-                        String json = null;
                         try {
-                            json = response.toString();
-                            MyLog.e(TAG, "body=" + json);
+                            MyLog.e(TAG, "body=" + response.toString());
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -545,10 +537,8 @@ public class NewsSearchActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response response, int errorCode, Exception e) {
-                        String json = null;
                         try {
-                            json = response.toString();
-                            MyLog.e(TAG, "body=" + json);
+                            MyLog.e(TAG, "body=" + response.toString());
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }

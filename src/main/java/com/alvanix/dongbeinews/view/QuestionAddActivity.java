@@ -132,7 +132,7 @@ public class QuestionAddActivity extends BaseActivity implements EasyPermissions
                     if (mPhotosSnpl.getItemCount()==0){
                         httpFaBu("");
                     }else {
-                        Biscuit(mPhotosSnpl.getData());
+                        compressPhotos(mPhotosSnpl.getData());
                     }
                 }
             }
@@ -224,7 +224,7 @@ public class QuestionAddActivity extends BaseActivity implements EasyPermissions
      * myCompressListener, and only after all files are done does myOnCompressCompletedListener
      * start the upload. A file that fails to compress is logged and left out of the post.
      */
-    private void Biscuit(List<String> paths) {
+    private void compressPhotos(List<String> paths) {
 
         // A retried publish compresses the photos again, so the files of an earlier try go first.
         list.clear();
@@ -244,9 +244,9 @@ public class QuestionAddActivity extends BaseActivity implements EasyPermissions
      * Each compressed file in list is decoded and encoded to Base64, and all of them go to the
      * server in one request field.
      */
-    private void BitmapToURL() {
+    private void uploadPictures() {
 
-        List<String> ll = new ArrayList<>();
+        List<String> base64Images = new ArrayList<>();
 
         BitmapBase64 bitmapBase64 = new BitmapBase64();
         // Each file has its own try, and its stream is closed after reading. A file that fails
@@ -254,8 +254,7 @@ public class QuestionAddActivity extends BaseActivity implements EasyPermissions
         for (int i = 0; i < list.size(); i++) {
             try (FileInputStream in = new FileInputStream(list.get(i).getImageShowPickerUrl())) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
-                String p_base64 = bitmapBase64.bitmaptoString(bitmap);
-                ll.add(p_base64);
+                base64Images.add(bitmapBase64.bitmaptoString(bitmap));
             } catch (Exception e) {
                 MyLog.i(TAG, "图片生成bitmap异常");
             }
@@ -264,18 +263,18 @@ public class QuestionAddActivity extends BaseActivity implements EasyPermissions
         Map<String, String> map = new HashMap<>();
         // List.toString joins the items as "[a, b]", so two images arrive as "[abc, def]" with a
         // comma and space between them.
-        map.put("base64Str", ll.toString());
+        map.put("base64Str", base64Images.toString());
 
         OkHttpHelper.getInstance().post(URL.Api_Member_UploadPictureA, map, new SpotsCallBack<MessageBean>(mContext, true) {
             @Override
-            public void onSuccess(Response response, MessageBean picture_url) {
+            public void onSuccess(Response response, MessageBean messageBean) {
                 if (response.isSuccessful()) {
                     MyLog.i(TAG, "图片上传成功");
                     // The picture value returned by the upload is passed unchanged to the post as
                     // RELEASE_PICTURE.
-                    httpFaBu(picture_url.getPicture());
+                    httpFaBu(messageBean.getPicture());
                 } else
-                    Toast.makeText(mContext, picture_url.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, messageBean.getErrorMsg(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -452,7 +451,7 @@ public class QuestionAddActivity extends BaseActivity implements EasyPermissions
     class myOnCompressCompletedListener implements OnCompressCompletedListener {
         @Override
         public void onCompressCompleted(CompressResult result) {
-            BitmapToURL();
+            uploadPictures();
         }
     }
 

@@ -182,15 +182,15 @@ public class WebNewsActivity extends BaseActivity {
                         case MotionEvent.ACTION_DOWN:
                             if (!isLike) {
                                 iv_dianzan.setImageResource(R.mipmap.news_zan1);
-                                updateAddOrSubtract(v.getId());
+                                startLikeBurst(v.getId());
                             }
                             break;
                         case MotionEvent.ACTION_UP:
-                            stopAddOrSubtract();
+                            stopLikeBurst();
                             httpZanAdd();
                             break;
                         case MotionEvent.ACTION_CANCEL:
-                            stopAddOrSubtract();
+                            stopLikeBurst();
                             break;
                     }
                     // Returning true consumes the whole gesture so ACTION_UP arrives here; it also
@@ -444,7 +444,7 @@ public class WebNewsActivity extends BaseActivity {
      */
     @Override
     protected void onDestroy() {
-        stopAddOrSubtract();
+        stopLikeBurst();
         if (mWebView != null) {
             mWebView.setVisibility(View.GONE);
         }
@@ -494,9 +494,9 @@ public class WebNewsActivity extends BaseActivity {
     /**
      * 每200ms触发一次点赞动画
      */
-    private void updateAddOrSubtract(final int vid) {
+    private void startLikeBurst(final int vid) {
         // A new executor is made on every press, and release, cancel or onDestroy must call
-        // stopAddOrSubtract to end it. At 200 ms a one second hold gives about five or six
+        // stopLikeBurst to end it. At 200 ms a one second hold gives about five or six
         // launches.
         scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
         scheduledExecutor.scheduleWithFixedDelay(new Runnable() {
@@ -515,7 +515,7 @@ public class WebNewsActivity extends BaseActivity {
     /**
      * 停止点赞动画定时器
      */
-    private void stopAddOrSubtract() {
+    private void stopLikeBurst() {
         if (scheduledExecutor != null) {
             // Stops further launches; clearing the field lets the next press build a fresh
             // executor, and a second call does nothing.
